@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 
 import com.talrenia.prostride.R;
 import com.talrenia.prostride.TerminalFragment;
@@ -50,8 +50,8 @@ public class DeviceListFragment extends ListFragment {
                     .getBoolean("isMenuOpen", false);
             if (isMenuOpen) {
                 Fragment infoFragment = new InfoFragment();
-                x_2 fragmentManager = s;
-                a_2 ft = new a_2(fragmentManager);
+                FragmentManager fragmentManager = s;
+                BackStackRecord ft = new BackStackRecord(fragmentManager);
                 ft.d(R.id.fragment, infoFragment, "info");
                 ft.f();
             }
@@ -183,8 +183,8 @@ public class DeviceListFragment extends ListFragment {
                 .putBoolean("bound", true).apply();
         Fragment fragment = new TerminalFragment();
         fragment.Z(args);
-        x_2 fragmentManager = s;
-        a_2 ft = new a_2(fragmentManager);
+        FragmentManager fragmentManager = s;
+        BackStackRecord ft = new BackStackRecord(fragmentManager);
         ft.d(R.id.fragment, fragment, "terminal");
         ft.f();
     }
@@ -204,7 +204,7 @@ public class DeviceListFragment extends ListFragment {
     }
 
     @Override
-    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+    public final void C(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_devices, menu);
         // No adapter means no Bluetooth, so the settings item is disabled.
         if (bluetoothAdapter == null)

@@ -26,25 +26,25 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         // mismatched owner throws ClassCastException.
         switch (kind) {
             case 0:
-                ((TerminalFragment) owner).dialogShown = false;
+                ((TerminalFragment) owner).tabSwitching = false;
                 return;
             case 1:
-                ((TerminalFragment) owner).dialogShown = false;
+                ((TerminalFragment) owner).tabSwitching = false;
                 return;
             case 2:
-                ((TerminalFragment) owner).dialogShown = false;
+                ((TerminalFragment) owner).tabSwitching = false;
                 return;
             case 3:
-                ((TerminalFragment) owner).dialogShown = false;
+                ((TerminalFragment) owner).tabSwitching = false;
                 return;
             case 4:
-                ((TerminalFragment) owner).dialogShown = false;
+                ((TerminalFragment) owner).tabSwitching = false;
                 return;
             case 5:
-                ((TerminalFragment) owner).dialogShown = false;
+                ((TerminalFragment) owner).tabSwitching = false;
                 return;
             case 6:
-                ((TerminalFragment) owner).dialogShown = false;
+                ((TerminalFragment) owner).tabSwitching = false;
                 return;
             // DeviceListFragment registers with kind 7 for its language dialog.
             default:

@@ -27,12 +27,12 @@ public final class MenuActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
 
-            // Default steps the selected custom level down by one, never below levelLowerBound;
+            // Default steps the selected custom level down by one, never below scenarioBase;
             // e.g. 3 with bound 1 becomes 2, 1 stays 1.
             default: {
                 TerminalFragment terminalFragment18 = this.owner;
                 int decrement13 = terminalFragment18.selectedLevel;
-                if (decrement13 > terminalFragment18.levelLowerBound) {
+                if (decrement13 > terminalFragment18.scenarioBase) {
                     terminalFragment18.highlightCustomLevel(--terminalFragment18.selectedLevel);
                 }
                 return;
@@ -54,7 +54,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 13: {
                 TerminalFragment terminalFragment17 = this.owner;
                 int decrement2 = terminalFragment17.selectedLevel;
-                if (decrement2 > terminalFragment17.levelLowerBound) {
+                if (decrement2 > terminalFragment17.scenarioBase) {
                     terminalFragment17.highlightScenarioLevel(--terminalFragment17.selectedLevel);
                 }
                 return;
@@ -163,7 +163,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.manual_mode_normal_dialog);
                     dialog.setOnCancelListener(new DialogCancelListener(0, terminalFragment16));
-                    dialog.setOnDismissListener(new DialogDismissHandler(1, terminalFragment16));
+                    dialog.setOnDismissListener(new DialogDismissListener(1, terminalFragment16));
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     terminalFragment16.noticeText = dialog.findViewById(R.id.mtv_scenario_setting_notice);
                     terminalFragment16.noticeDot0 = dialog.findViewById(R.id.r0);

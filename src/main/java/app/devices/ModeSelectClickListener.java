@@ -28,16 +28,16 @@ public final class ModeSelectClickListener implements View.OnClickListener {
         TerminalFragment terminalFragment19;
 
         switch (action) {
-            // Default steps the custom level up, never above levelUpperBound.
+            // Default steps the custom level up, never above scenarioStep.
             default: {
                 TerminalFragment terminalFragment18 = owner;
                 int increment13 = terminalFragment18.selectedLevel;
-                if (increment13 < terminalFragment18.levelUpperBound) {
+                if (increment13 < terminalFragment18.scenarioStep) {
                     terminalFragment18.highlightCustomLevel(++terminalFragment18.selectedLevel);
                 }
                 return;
             }
-            // Hard upper limit 9 rather than levelUpperBound; as with the decrement, it counts
+            // Hard upper limit 9 rather than scenarioStep; as with the decrement, it counts
             // from batteryLevel, so taps before a device update do not add up.
             case 16: {
                 // Levels go up to 9
@@ -53,7 +53,7 @@ public final class ModeSelectClickListener implements View.OnClickListener {
             case 15: {
                 terminalFragment19 = owner;
                 int increment2 = terminalFragment19.selectedLevel;
-                if (increment2 < terminalFragment19.levelUpperBound) {
+                if (increment2 < terminalFragment19.scenarioStep) {
                     terminalFragment19.highlightScenarioLevel(++terminalFragment19.selectedLevel);
                 }
                 return;

@@ -23,14 +23,14 @@ public final class ResetDeviceDialogListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        androidx.fragment.app.n_2 fragment = this.owner;
+        androidx.fragment.app.Fragment fragment = this.owner;
         // Forget the bound device and go back to the device list
         this.prefs.edit().putString("macAddress", "").putString("deviceName", "").putBoolean("bound", false).apply();
-        androidx.fragment.app.x_2 fragmentManager = fragment.s;
+        androidx.fragment.app.FragmentManager fragmentManager = fragment.s;
         // Throws if the fragment is no longer attached to a manager, which happens before the
         // transaction is built.
         Objects.requireNonNull(fragmentManager);
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
         // Replaces whatever is in the fragment container, tagged "devices", and commits it.
         transaction.d(R.id.fragment, new DeviceListFragment(), "devices");
         transaction.f();

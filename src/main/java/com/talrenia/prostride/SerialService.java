@@ -54,7 +54,9 @@ public class SerialService extends Service implements ConnectionListener {
     public final LinkedList<QueuedEvent> bufferedEvents = new LinkedList<>();
 
     public final class LocalBinder extends Binder {
-
+        public SerialService getService() {
+            return SerialService.this;
+        }
     }
 
     /**

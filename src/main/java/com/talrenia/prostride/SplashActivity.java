@@ -1,6 +1,7 @@
 package com.talrenia.prostride;
 
 import android.app.AppOpsManager;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -103,6 +104,8 @@ public class SplashActivity extends CompatActivity {
     }
 
     private void initial_setup(){
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
 }

@@ -31,7 +31,7 @@ import androidx.activity.e_2;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -62,7 +62,7 @@ import app.devices.ScenarioConfirmListener;
 import app.devices.TerminalSettingListener;
 import util.HexCodec;
 
-public class TerminalFragment extends n_2 implements ServiceConnection, ConnectionListener {
+public class TerminalFragment extends Fragment implements ServiceConnection, ConnectionListener {
 
     public int connectionState = 1;
     public Menu menu;
@@ -75,14 +75,14 @@ public class TerminalFragment extends n_2 implements ServiceConnection, Connecti
             bluetoothNoticeShown = false,
             batteryNoticeShown = false,
             tabSwitching = false,
-            reconnecting = false,
-            userDisconnect = false;
+            troubleshootingExpanded = false,
+            versionExpanded = false;
     public final String lineEnding = "\r\n";
     public int batteryLevel = 0,
             maxLevel = 0,
             modeIndex = -1,
             levelIndex = 0,
-            pendingIndex = 0,
+            pendingBatteryLevel = 0,
             scenarioBase = 0,
             scenarioStep = 9,
             selectedLevel = 0,
@@ -160,9 +160,9 @@ public class TerminalFragment extends n_2 implements ServiceConnection, Connecti
             SharedPreferences configPreferences = V().getSharedPreferences("config", Context.MODE_PRIVATE);
             String serialNumber = configPreferences.getString("deviceName", "");
             String macAddress = configPreferences.getString("macAddress", "");
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(n());
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(n());
             String message = serialNumber + " / " + macAddress + "\n" + t().getString(R.string.unbind_describe);
-            AlertController.b_2 params = builder.a;
+            AlertController.AlertParams params = builder.a;
             params.g = message;
             builder.c(R.string.unbind);
             params.l = false;
@@ -206,7 +206,7 @@ public class TerminalFragment extends n_2 implements ServiceConnection, Connecti
         F = true;
         // Without a bound service, the service is started so that a later bind delivers it.
         if (serialService != null)
-            serialService.setListener(this);
+            serialService.attachListener(this);
         else
             n().startService(new Intent(n(), SerialService.class));
     }
@@ -216,7 +216,7 @@ public class TerminalFragment extends n_2 implements ServiceConnection, Connecti
         // The listener is kept during configuration changes so that events arriving while the view
         // is recreated are not lost.
         if (serialService != null && !n().isChangingConfigurations())
-            serialService.clearListener();
+            serialService.showForegroundNotification();
         F = true;
     }
 
@@ -500,19 +500,19 @@ public class TerminalFragment extends n_2 implements ServiceConnection, Connecti
             btConnector.listener = service;
             // The receiver is registered on the application context, so it lives beyond this
             // fragment.
-            applicationContext.registerReceiver(btConnector.disconnectReceiver, new IntentFilter("com.talrenia.prostride.Disconnect"));
+            applicationContext.registerReceiver(btConnector.receiver, new IntentFilter("com.talrenia.prostride.Disconnect"));
             Executors.newSingleThreadExecutor().submit(btConnector);
             // The service keeps a reference to the connector so that sendCommand can reach its
             // socket.
-            service.connector = btConnector;
-            service.connected = true;
+            service.connection = btConnector;
+            service.started = true;
         } catch (Exception e) {
-            onConnectFailed(e);
+            onConnectError(e);
         }
     }
 
     @Override
-    public final void onConnected() {
+    public final void onConnect() {
         appendStatus("connected");
         connectionState = 3;
         menu.getItem(1).setIcon(z.a_2.b_2.b(V(), R.drawable.ic_round_bluetooth_connected_24));
@@ -524,7 +524,7 @@ public class TerminalFragment extends n_2 implements ServiceConnection, Connecti
         // onServiceDisconnected and the next bind, and code that calls into it must run only while
         // it is set.
         serialService = ((SerialService.LocalBinder) binder).getService();
-        serialService.setListener(this);
+        serialService.attachListener(this);
         // only connect right away while the fragment is resumed
         if (firstStart && b >= 7) {
             firstStart = false;
@@ -543,7 +543,7 @@ public class TerminalFragment extends n_2 implements ServiceConnection, Connecti
      * Connected device -> phone
      */
     @Override
-    public final void onDataReceived(byte[] data) {
+    public final void onRead(byte[] data) {
         // Each byte becomes a two-digit hex token followed by a space, so the capacity is three
         // chars per byte. Splitting on spaces then gives one token per byte, and hex[i] is
         // data[i].
@@ -566,9 +566,9 @@ public class TerminalFragment extends n_2 implements ServiceConnection, Connecti
                     // the user has acknowledged it.
                     if (!batteryNoticeShown) {
                         batteryNoticeShown = true;
-                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(n());
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(n());
                         String message = t().getString(R.string.battery_low_notice);
-                        AlertController.b_2 params = builder.a;
+                        AlertController.AlertParams params = builder.a;
                         params.g = message;
                         builder.c(R.string.notice);
                         params.c = R.drawable.warning;
@@ -673,13 +673,13 @@ public class TerminalFragment extends n_2 implements ServiceConnection, Connecti
     }
 
     @Override
-    public final void onConnectFailed(Exception e) {
+    public final void onConnectError(Exception e) {
         appendStatus("connection failed: " + e.getMessage());
         resetToDisconnected();
     }
 
     @Override
-    public final void onConnectionLost(Exception e) {
+    public final void onIoError(Exception e) {
         appendStatus("connection lost: " + e.getMessage());
         resetToDisconnected();
     }
@@ -703,9 +703,9 @@ public class TerminalFragment extends n_2 implements ServiceConnection, Connecti
         if (!bluetoothNoticeShown) {
             bluetoothNoticeShown = true;
             if (n() != null) {
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(n());
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(n());
                 String message = t().getString(R.string.bluetooth_notice);
-                AlertController.b_2 params = builder.a;
+                AlertController.AlertParams params = builder.a;
                 params.g = message;
                 builder.c(R.string.notice);
                 params.c = R.drawable.warning;
@@ -734,9 +734,9 @@ public class TerminalFragment extends n_2 implements ServiceConnection, Connecti
             if (!bluetoothNoticeShown) {
                 bluetoothNoticeShown = true;
                 if (n() != null) {
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(n());
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(n());
                     String message = t().getString(R.string.bluetooth_notice);
-                    AlertController.b_2 params = builder.a;
+                    AlertController.AlertParams params = builder.a;
                     params.g = message;
                     builder.c(R.string.notice);
                     params.c = R.drawable.warning;
@@ -769,16 +769,16 @@ public class TerminalFragment extends n_2 implements ServiceConnection, Connecti
             SerialService service = serialService;
             // Both the service and its connector must report connected, because the service flag
             // is set in connectBluetooth before the socket exists.
-            if (!service.connected) {
+            if (!service.started) {
                 throw new IOException("not connected");
             }
-            BluetoothConnector connector = service.connector;
+            BluetoothConnector connector = service.connection;
             if (!connector.connected) {
                 throw new IOException("not connected");
             }
             connector.socket.getOutputStream().write(data);
         } catch (Exception e) {
-            onConnectionLost(e);
+            onIoError(e);
         }
     }
 

@@ -1,0 +1,117 @@
+package appcompat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toolbar;
+
+import androidx.fragment.app.FragmentController;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentManagerViewModel;
+
+import localization.LocaleManager;
+
+/**
+ * Base of the app's activities: hosts the fragments in q, runs them through their hooks with the
+ * activity, makes a toolbar the action bar, and applies the app's chosen locale.
+ */
+public class CompatActivity extends Activity {
+    public FragmentController q;
+
+    /** Makes a toolbar the action bar; its navigation icon calls onSupportNavigateUp. */
+    public final class Delegate {
+        public void setSupportActionBar(Toolbar toolbar) {
+            setActionBar(toolbar);
+            toolbar.setNavigationOnClickListener(view -> onSupportNavigateUp());
+        }
+
+        public Delegate getSupportActionBar() {
+            return this;
+        }
+
+        public void hideTitle() {
+            getActionBar().setDisplayShowTitleEnabled(false);
+        }
+    }
+
+    private final Delegate delegate = new Delegate();
+
+    public Delegate getDelegate() {
+        return delegate;
+    }
+
+    public boolean onSupportNavigateUp() {
+        return false;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleManager.wrap(base));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LocaleManager.activities.add(this);
+        q = new FragmentController(new FragmentHostCallback(
+                new FragmentManagerImpl(this, (FragmentManagerViewModel) getLastNonConfigurationInstance())));
+        if (savedInstanceState != null && savedInstanceState.containsKey("fragments")) {
+            q.a.e.restoreAllState(savedInstanceState.getParcelableArrayList("fragments"));
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        q.a.e.dispatchState(5);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        q.a.e.dispatchState(7);
+    }
+
+    @Override
+    protected void onPause() {
+        q.a.e.dispatchState(5);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        q.a.e.dispatchState(1);
+        super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("fragments", q.a.e.saveAllState());
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return q.a.e.I;
+    }
+
+    @Override
+    protected void onDestroy() {
+        q.a.e.dispatchDestroy(isChangingConfigurations());
+        LocaleManager.activities.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return q.a.e.dispatchCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return q.a.e.dispatchOptionsItemSelected(item);
+    }
+}

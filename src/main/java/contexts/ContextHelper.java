@@ -1,0 +1,5 @@
+package contexts;
+
+public final class ContextHelper {
+    public static final Object lock = new Object();
+}

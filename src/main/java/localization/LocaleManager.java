@@ -1,0 +1,31 @@
+package localization;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.LocaleList;
+
+import java.util.ArrayList;
+
+/**
+ * The app's chosen locale: applying a list makes it the default and recreates the open
+ * activities, whose base context then carries it.
+ */
+public final class LocaleManager {
+    /** Activities that are open now; CompatActivity adds and removes itself. */
+    public static final ArrayList<Activity> activities = new ArrayList<>();
+
+    public static void applyLocales(LocaleList locales) {
+        LocaleList.setDefault(locales);
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.recreate();
+        }
+    }
+
+    /** A context whose configuration carries the default locales. */
+    public static Context wrap(Context base) {
+        Configuration configuration = new Configuration(base.getResources().getConfiguration());
+        configuration.setLocales(LocaleList.getDefault());
+        return base.createConfigurationContext(configuration);
+    }
+}

@@ -1,0 +1,5 @@
+package notifications;
+
+public final class NotificationExtras {
+    public static final Object lock = new Object();
+}
