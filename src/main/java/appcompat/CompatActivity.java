@@ -20,10 +20,12 @@ import localization.LocaleManager;
  */
 public class CompatActivity extends Activity {
     public FragmentController q;
+    private Toolbar actionBarToolbar;
 
     /** Makes a toolbar the action bar; its navigation icon calls onSupportNavigateUp. */
     public final class Delegate {
         public void setSupportActionBar(Toolbar toolbar) {
+            actionBarToolbar = toolbar;
             setActionBar(toolbar);
             toolbar.setNavigationOnClickListener(view -> onSupportNavigateUp());
         }
@@ -103,6 +105,18 @@ public class CompatActivity extends Activity {
         q.a.e.dispatchDestroy(isChangingConfigurations());
         LocaleManager.activities.remove(this);
         super.onDestroy();
+    }
+
+    /** Fills the toolbar's menu at once, so the fragments hold their menu as soon as they show. */
+    @Override
+    public void invalidateOptionsMenu() {
+        if (actionBarToolbar == null) {
+            super.invalidateOptionsMenu();
+            return;
+        }
+        Menu menu = actionBarToolbar.getMenu();
+        menu.clear();
+        if (!onCreateOptionsMenu(menu)) menu.clear();
     }
 
     @Override

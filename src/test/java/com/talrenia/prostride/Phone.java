@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -40,6 +41,35 @@ final class Phone {
                 new Intent(app(), SerialService.class), new ComponentName(app(), SerialService.class), service.onBind(null));
     }
 
+    /** The language picker of the first launch has been answered. */
+    static void languageChosen() {
+        prefs().edit().putBoolean("isFirstLaunch", false).commit();
+    }
+
+    static android.content.SharedPreferences prefs() {
+        return app().getSharedPreferences("config", 0);
+    }
+
+    /** A bonded device on the phone. */
+    static BluetoothDevice bond(String address, String name, int type) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setType(type);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        java.util.Set<BluetoothDevice> bonded = new java.util.HashSet<>(adapter.getBondedDevices());
+        bonded.add(device);
+        shadowOf(adapter).setBondedDevices(bonded);
+        return device;
+    }
+
+    /** The toolbar's navigation button. */
+    static View navigationButton(android.widget.Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) return toolbar.getChildAt(i);
+        }
+        throw new AssertionError("no navigation button");
+    }
+
     /** Starts the launcher activity from the manifest's launcher intent. */
     static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -65,6 +95,12 @@ final class Phone {
     static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
         ShadowLooper.shadowMainLooper().idleFor(Duration.ZERO);
+    }
+
+    /** Taps a button of the latest alert dialog. */
+    static void tap(int which) {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
+        idle(0);
     }
 
     static Dialog dialog() {
