@@ -97,6 +97,74 @@ final class Phone {
         ShadowLooper.shadowMainLooper().idleFor(Duration.ZERO);
     }
 
+    /** Opens the terminal of a bonded, bound device and lets it connect. */
+    static TerminalFragment terminal() throws ClassNotFoundException {
+        boundDevice();
+        return openTerminal();
+    }
+
+    /** A bonded device, stored as the bound one. */
+    static BluetoothDevice boundDevice() {
+        prefs().edit().putString("macAddress", "00:11:22:33:44:55").putString("deviceName", "Brace")
+                .putBoolean("bound", true).putBoolean("isFirstLaunch", false).commit();
+        return bond("00:11:22:33:44:55", "Brace", BluetoothDevice.DEVICE_TYPE_CLASSIC);
+    }
+
+    /** The socket the app will get for the device (the Robolectric phone hands out one). */
+    static android.bluetooth.BluetoothSocket socket(BluetoothDevice device) throws java.io.IOException {
+        return device.createRfcommSocketToServiceRecord(java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+    }
+
+    static TerminalFragment openTerminal() throws ClassNotFoundException {
+        MainActivity main = startApp().get();
+        settle();
+        return (TerminalFragment) main.q.a.e.findFragmentByTag("terminal");
+    }
+
+    /** Lets the link thread work, then runs what it posted. */
+    static void settle() {
+        for (int i = 0; i < 5; i++) {
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(0);
+        }
+    }
+
+    /** The device sends bytes. */
+    static void send(TerminalFragment terminal, byte[] bytes) throws java.io.IOException {
+        java.io.PipedOutputStream feeder = shadowOf(terminal.serialService.connection.socket).getInputStreamFeeder();
+        feeder.write(bytes);
+        feeder.flush();
+        settle();
+    }
+
+    /** A 28-byte frame from the brace. */
+    static byte[] frame(int battery, int color, int mode, int level) {
+        byte[] frame = new byte[28];
+        frame[16] = (byte) battery;
+        frame[18] = (byte) color;
+        frame[21] = (byte) mode;
+        frame[26] = (byte) level;
+        return frame;
+    }
+
+    /** What the app has written to the device since the last call, as hex. */
+    static String received(android.bluetooth.BluetoothSocket socket) throws java.io.IOException {
+        java.io.InputStream in = shadowOf(socket).getOutputStreamSink();
+        byte[] bytes = new byte[in.available()];
+        in.read(bytes);
+        StringBuilder sb = new StringBuilder();
+        util.HexCodec.appendHex(sb, bytes, bytes.length);
+        return sb.toString().trim();
+    }
+
+    static int iconOf(android.view.MenuItem item) {
+        return shadowOf(item.getIcon()).getCreatedFromResId();
+    }
+
     /** Taps a button of the latest alert dialog. */
     static void tap(int which) {
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
