@@ -1,0 +1,79 @@
+package com.talrenia.prostride;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundLinkTest {
+    private TerminalFragment terminal;
+    private SerialService service;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        Phone.ready();
+        Phone.boundDevice();
+        main = Phone.startApp();
+        Phone.settle();
+        terminal = (TerminalFragment) main.get().q.a.e.findFragmentByTag("terminal");
+        service = terminal.serialService;
+        main.pause().stop();
+    }
+
+    @Test
+    public void backgroundKeepsTheLinkWithANotificationAndQueuesFrames() throws Exception {
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("com.talrenia.prostride.Channel", notification.getChannelId());
+        assertEquals("Connected to Brace", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Disconnect", notification.actions[0].title.toString());
+
+        Phone.send(terminal, Phone.frame(0xE3, 0, 0xE1, 0));
+        Phone.send(terminal, Phone.frame(0xE8, 5, 0xE2, 1));
+        assertEquals(-1, terminal.modeIndex);
+        assertEquals(2, service.bufferedEvents.size());
+
+        main.restart().resume();
+        Phone.idle(0);
+        assertEquals(0, terminal.modeIndex);
+        assertEquals(R.drawable.battery_2, Phone.iconOf(terminal.menu.getItem(0)));
+        assertEquals(0, service.bufferedEvents.size());
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertTrue(shadowOf(service).getNotificationShouldRemoved());
+    }
+
+    @Test
+    public void disconnectActionEndsTheLink() throws Exception {
+        BluetoothSocket socket = service.connection.socket;
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        notification.actions[0].actionIntent.send();
+        Phone.idle(0);
+        assertFalse(socket.isConnected());
+        assertNull(service.connection);
+        assertFalse(service.started);
+    }
+
+    @Test
+    public void deviceWithoutNameIsNamedByAddress() throws Exception {
+        main.restart().resume();
+        shadowOf(service.connection.device).setName(null);
+        main.pause().stop();
+        assertEquals("Connected to 00:11:22:33:44:55", shadowOf(service).getLastForegroundNotification()
+                .extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+}
