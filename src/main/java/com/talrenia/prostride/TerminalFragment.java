@@ -501,11 +501,12 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
             // The receiver is registered on the application context, so it lives beyond this
             // fragment.
             applicationContext.registerReceiver(btConnector.receiver, new IntentFilter("com.talrenia.prostride.Disconnect"));
-            Executors.newSingleThreadExecutor().submit(btConnector);
             // The service keeps a reference to the connector so that sendCommand can reach its
-            // socket.
+            // socket, and is marked started before the connector runs, so that an early result
+            // is not dropped.
             service.connection = btConnector;
             service.started = true;
+            Executors.newSingleThreadExecutor().submit(btConnector);
         } catch (Exception e) {
             onConnectError(e);
         }
