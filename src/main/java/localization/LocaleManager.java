@@ -18,7 +18,7 @@ public final class LocaleManager {
     public static void applyLocales(LocaleList locales) {
         LocaleList.setDefault(locales);
         for (Activity activity : new ArrayList<>(activities)) {
-            activity.recreate();
+            if (!activity.isFinishing()) activity.recreate();
         }
     }
 

@@ -92,6 +92,15 @@ final class Phone {
         return main;
     }
 
+    /** The MainActivity open now, after any recreation. */
+    static MainActivity current() {
+        for (int i = LocaleManager.activities.size() - 1; i >= 0; i--) {
+            Activity activity = LocaleManager.activities.get(i);
+            if (activity instanceof MainActivity && !activity.isFinishing()) return (MainActivity) activity;
+        }
+        throw new AssertionError("no MainActivity open");
+    }
+
     static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
         ShadowLooper.shadowMainLooper().idleFor(Duration.ZERO);
