@@ -66,6 +66,11 @@ public class BackgroundLinkTest {
         assertFalse(socket.isConnected());
         assertNull(service.connection);
         assertFalse(service.started);
+
+        main.restart().resume();
+        Phone.idle(0);
+        assertEquals(1, terminal.connectionState);
+        assertEquals(R.drawable.ic_round_bluetooth_disabled_24, Phone.iconOf(terminal.menu.getItem(1)));
     }
 
     @Test

@@ -44,15 +44,20 @@ public class Launch {
         }
         View decor = activity.getWindow().getDecorView();
         System.out.println(Phone.texts(decor));
+        save(decor, name, 800);
         Dialog dialog = Phone.dialog();
         if (dialog != null) {
             System.out.println("== dialog:\n" + Phone.texts(dialog.getWindow().getDecorView()));
+            save(dialog.getWindow().getDecorView(), name + "-dialog", 400);
         }
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+    }
+
+    private static void save(View view, String name, int height) throws Exception {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 480, view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(480, view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -196,6 +196,8 @@ final class Phone {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             sb.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof android.widget.ImageButton && view.getContentDescription() != null) {
+            sb.append(view.getContentDescription()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
