@@ -130,15 +130,20 @@ final class Phone {
         return (TerminalFragment) main.q.a.e.findFragmentByTag("terminal");
     }
 
-    /** Lets the link thread work, then runs what it posted. */
+    /** Lets the link threads work until they wait again, then runs what they posted. */
     static void settle() {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 200; i++) {
             try {
-                Thread.sleep(40);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            boolean busy = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                busy |= thread.getName().startsWith("pool-") && thread.getState() == Thread.State.RUNNABLE;
+            }
             idle(0);
+            if (!busy && i >= 3) return;
         }
     }
 
