@@ -458,7 +458,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 infoGroup.setVisibility(View.GONE);
                 tabsGroup.setVisibility(View.VISIBLE);
                 // While connected, the visible mode group follows the frames from the device in
-                // onDataReceived, so this task leaves the groups alone.
+                // onRead, so this task leaves the groups alone.
                 if (connectionState != 3) {
                     if (modeIndex == 0) {
                         autoModeGroup.setVisibility(View.VISIBLE);
@@ -477,7 +477,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
     };
 
     /**
-     * Any failure here goes to onConnectFailed and resets the UI. That includes a missing adapter
+     * Any failure here goes to onConnectError and resets the UI. That includes a missing adapter
      * and an address that getRemoteDevice rejects. The connection itself runs on a fresh
      * single-thread executor, so this method returns before the link is up.
      */
