@@ -76,6 +76,15 @@ public class LanguageTest {
         assertEquals("Manuel", terminal.tabLayout.f(1).b.toString());
     }
 
+    @Test
+    public void taiwanTagInResourceFormIsTraditionalChinese() throws Exception {
+        TerminalFragment terminal = Phone.terminal();
+        terminal.n().findViewById(R.id.mtv_select_languages).performClick();
+        pick(R.id.ib_tw);
+        assertEquals("zh-TW", LocaleList.getDefault().get(0).toLanguageTag());
+        assertEquals("手動", terminal.tabLayout.f(1).b.toString());
+    }
+
     private static boolean refused(TerminalFragment terminal, String name) {
         terminal.customOneButton.performLongClick();
         Dialog dialog = Phone.dialog();
