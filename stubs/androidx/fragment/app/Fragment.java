@@ -25,7 +25,7 @@ public class Fragment {
     public boolean F;
     /** Retain this instance across a recreation of its activity. */
     public boolean B;
-    /** Retain was asked while not added; the manager registers the fragment when it is added. */
+    /** Retain was asked while not added. */
     public boolean C;
     boolean hasOptionsMenu;
     String tag;

@@ -38,8 +38,8 @@ public abstract class FragmentManager {
         handler.post(this::execPendingActions);
     }
 
-    /** Runs the committed transactions once the host has passed onCreate. */
-    public void execPendingActions() {
+    /** Runs the committed transactions unless the host is destroyed. */
+    void execPendingActions() {
         if (state == 0) return;
         boolean changed = !pending.isEmpty();
         while (!pending.isEmpty()) pending.remove(0).run();
@@ -54,10 +54,6 @@ public abstract class FragmentManager {
         f.tag = tag;
         f.containerId = containerId;
         added.add(f);
-        if (f.C) {
-            I.b(f);
-            f.C = false;
-        }
         f.z();
         if (f.b < 1) {
             f.B(null);
