@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.devices.BluetoothConnector;
+import localization.LocaleManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
@@ -60,6 +61,19 @@ public class LanguageTest {
         MainActivity shown = Phone.current();
         assertNotNull(shown.q.a.e.findFragmentByTag("devices"));
         assertEquals("Bluetooth-Einstellungen", shown.toolbar.getMenu().findItem(R.id.bt_settings).getTitle().toString());
+    }
+
+    @Test
+    public void chosenLanguageStaysAfterANewProcess() throws Exception {
+        Phone.startApp();
+        pick(R.id.ib_es);
+        LocaleList.setDefault(initial);
+        LocaleManager.activities.clear();
+
+        MainActivity shown = Phone.startApp().get();
+        assertNull(Phone.dialog());
+        assertEquals("es", LocaleList.getDefault().get(0).getLanguage());
+        assertEquals("Ajustes de Bluetooth", shown.toolbar.getMenu().findItem(R.id.bt_settings).getTitle().toString());
     }
 
     @Test
