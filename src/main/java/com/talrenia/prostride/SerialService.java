@@ -186,14 +186,15 @@ public class SerialService extends Service implements ConnectionListener {
                 NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 nm.createNotificationChannel(nc);
             }
-            Intent disconnectIntent = new Intent().setAction("com.talrenia.prostride.Disconnect");
+            Intent disconnectIntent = new Intent().setAction("com.talrenia.prostride.Disconnect").setPackage(getPackageName());
             Intent restartIntent = new Intent().setClassName(this, "com.talrenia.prostride.MainActivity")
                     .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             int flags;
-            // Android 12 and later require an explicit mutability flag. Earlier releases use
-            // UPDATE_CURRENT so a matching pending intent takes the new extras.
+            // Android 12 and later require an explicit mutability flag; nothing fills these intents
+            // in, so they are immutable. Earlier releases use UPDATE_CURRENT so a matching pending
+            // intent takes the new extras.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                flags = PendingIntent.FLAG_MUTABLE;
+                flags = PendingIntent.FLAG_IMMUTABLE;
             else
                 flags = PendingIntent.FLAG_UPDATE_CURRENT;
             // Both use request code 1, but one is a broadcast and the other an activity, so the
@@ -436,9 +437,11 @@ public class SerialService extends Service implements ConnectionListener {
         if (started) {
             synchronized (this) {
                 if (this.listener != null) {
-                    // The lambda reads the listener field when it runs, not when it is posted.
+                    // The lambda reads the listener field when it runs, not when it is posted. If
+                    // the listener was cleared in between, the event waits in pendingEvents.
                     mainHandler.post(() -> {
-                        listener.onConnect();
+                        if (listener != null) listener.onConnect();
+                        else pendingEvents.add(new QueuedEvent(1, null, null));
                     });
                 } else {
                     bufferedEvents.add(new QueuedEvent(1, null, null));
@@ -453,7 +456,12 @@ public class SerialService extends Service implements ConnectionListener {
             synchronized (this) {
                 if (this.listener != null) {
                     mainHandler.post(()->{
-                        listener.onConnectError(e);
+                        if (listener != null) {
+                            listener.onConnectError(e);
+                        } else {
+                            pendingEvents.add(new QueuedEvent(2, null, e));
+                            disconnect();
+                        }
                     });
                 } else {
                     // After queueing, the connection is closed and started cleared, so later
@@ -472,7 +480,12 @@ public class SerialService extends Service implements ConnectionListener {
             synchronized (this) {
                 if (this.listener != null) {
                     mainHandler.post(()->{
-                        listener.onIoError(e);
+                        if (listener != null) {
+                            listener.onIoError(e);
+                        } else {
+                            pendingEvents.add(new QueuedEvent(4, null, e));
+                            disconnect();
+                        }
                     });
                 } else {
                     bufferedEvents.add(new QueuedEvent(4, null, e));
@@ -489,7 +502,8 @@ public class SerialService extends Service implements ConnectionListener {
             synchronized (this) {
                 if (this.listener != null) {
                     mainHandler.post(()->{
-                        listener.onRead(data);
+                        if (listener != null) listener.onRead(data);
+                        else pendingEvents.add(new QueuedEvent(3, data, null));
                     });
                 } else {
                     // The array is queued by reference, not copied.

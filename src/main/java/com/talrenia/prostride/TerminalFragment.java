@@ -516,6 +516,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
     public final void onConnect() {
         appendStatus("connected");
         connectionState = 3;
+        firstModeSync = true;
         menu.getItem(1).setIcon(z.a_2.b_2.b(V(), R.drawable.ic_round_bluetooth_connected_24));
     }
 
@@ -608,9 +609,13 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
 
             // The tab is moved to match the device only on the first frame after connecting. Later
             // frames leave the user's tab choice alone.
+            // tabSwitching keeps the tab listener from sending the mode back to the device.
             if (firstModeSync && connectionState == 3) {
                 TabLayout.f_2 tabToSelect = tabLayout.f(modeIndex);
+                boolean switching = tabSwitching;
+                tabSwitching = true;
                 tabLayout.h(tabToSelect, true);
+                tabSwitching = switching;
                 firstModeSync = false;
             }
 
@@ -686,8 +691,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
     }
 
     /**
-     * Returns the UI to the disconnected state. This method calls serialService.disconnect(), so
-     * it requires a bound service.
+     * Returns the UI to the disconnected state, and disconnects serialService when it is bound.
      */
     public final void resetToDisconnected() {
         connectionState = 1;
@@ -697,7 +701,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
             menu.getItem(1).setIcon(z.a_2.b_2.b(V(), R.drawable.ic_round_bluetooth_disabled_24));
         }
 
-        serialService.disconnect();
+        if (serialService != null)
+            serialService.disconnect();
 
         // Only one notice is shown at a time. The flag is shared with sendCommand and cleared by
         // the dialog button.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Notification;
 import android.bluetooth.BluetoothSocket;
@@ -42,6 +43,9 @@ public class BackgroundLinkTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Disconnect", notification.actions[0].title.toString());
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
+        assertTrue(shadowOf(notification.actions[0].actionIntent).isImmutable());
+        assertEquals(Phone.app().getPackageName(), shadowOf(notification.actions[0].actionIntent).getSavedIntent().getPackage());
 
         Phone.send(terminal, Phone.frame(0xE3, 0, 0xE1, 0));
         Phone.send(terminal, Phone.frame(0xE8, 5, 0xE2, 1));
@@ -55,6 +59,25 @@ public class BackgroundLinkTest {
         assertEquals(0, service.bufferedEvents.size());
         assertTrue(shadowOf(service).isForegroundStopped());
         assertTrue(shadowOf(service).getNotificationShouldRemoved());
+    }
+
+    @Test
+    public void frameStillPostedWhenTheScreenStopsWaitsForItsReturn() throws Exception {
+        main.restart().resume();
+        Phone.idle(0);
+        main.pause();
+        java.io.PipedOutputStream feeder = shadowOf(service.connection.socket).getInputStreamFeeder();
+        feeder.write(Phone.frame(0xE8, 5, 0xE2, 1));
+        feeder.flush();
+        for (int i = 0; i < 200 && shadowMainLooper().isIdle(); i++) Thread.sleep(10);
+        main.stop();
+        Phone.idle(0);
+        assertEquals(-1, terminal.modeIndex);
+
+        main.restart().resume();
+        Phone.idle(0);
+        assertEquals(0, terminal.modeIndex);
+        assertEquals(R.drawable.battery_2, Phone.iconOf(terminal.menu.getItem(0)));
     }
 
     @Test

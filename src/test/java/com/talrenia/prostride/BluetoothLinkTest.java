@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothSocket;
+import android.content.ComponentName;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Menu;
 import android.view.View;
@@ -143,9 +144,21 @@ public class BluetoothLinkTest {
         Phone.prefs().edit().putBoolean("isCautionChecked", true).commit();
         BluetoothSocket socket = terminal.serialService.connection.socket;
         Phone.send(terminal, Phone.frame(0xE3, 0, 0xE2, 0));
-        assertEquals("54 FA F4 01 43 0D 0A", Phone.received(socket));
+        assertEquals("", Phone.received(socket));
         terminal.tabLayout.getChildAt(1).performClick();
         assertEquals("54 FA F4 02 44 0D 0A", Phone.received(socket));
+    }
+
+    @Test
+    public void connectWhileTheServiceIsNotBoundShowsTheNotice() throws Exception {
+        Phone.boundDevice();
+        shadowOf(Phone.app()).declareComponentUnbindable(new ComponentName(Phone.app(), SerialService.class));
+        terminal = Phone.openTerminal();
+        assertNull(terminal.serialService);
+        terminal.menu.performIdentifierAction(R.id.bluetooth, 0);
+        assertEquals(1, terminal.connectionState);
+        assertEquals(terminal.t().getString(R.string.bluetooth_notice), notice());
+        assertEquals(R.drawable.ic_round_bluetooth_disabled_24, Phone.iconOf(terminal.menu.getItem(1)));
     }
 
     @Test

@@ -143,7 +143,6 @@ public class TerminalControlsTest {
     public void autoLevelDialogOpensForAnotherLevelAndConfirmMarksIt() throws Exception {
         connect();
         Phone.send(terminal, Phone.frame(0xE3, 0, 0xE2, 2));
-        dialog().cancel();
         int before = shown();
         terminal.tableThreeButton.performClick();
         assertEquals(before, shown());
