@@ -608,8 +608,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 modeIndex = 1;
 
             // The tab is moved to match the device only on the first frame after connecting. Later
-            // frames leave the user's tab choice alone.
-            // tabSwitching keeps the tab listener from sending the mode back to the device.
+            // frames leave the user's tab choice alone. tabSwitching keeps the tab listener from
+            // sending the mode back to the device.
             if (firstModeSync && connectionState == 3) {
                 TabLayout.f_2 tabToSelect = tabLayout.f(modeIndex);
                 boolean switching = tabSwitching;
