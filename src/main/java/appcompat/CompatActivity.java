@@ -15,11 +15,11 @@ import androidx.fragment.app.FragmentManagerViewModel;
 import localization.LocaleManager;
 
 /**
- * Base of the app's activities: hosts the fragments in q, runs them through their hooks with the
- * activity, makes a toolbar the action bar, and applies the app's chosen locale.
+ * Base of the app's activities: hosts the fragments in mFragments, runs them through their hooks
+ * with the activity, makes a toolbar the action bar, and applies the app's chosen locale.
  */
 public class CompatActivity extends Activity {
-    public FragmentController q;
+    public FragmentController mFragments;
     private Toolbar actionBarToolbar;
 
     /** Makes a toolbar the action bar; its navigation icon calls onSupportNavigateUp. */
@@ -58,51 +58,51 @@ public class CompatActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LocaleManager.activities.add(this);
-        q = new FragmentController(new FragmentHostCallback(
+        mFragments = new FragmentController(new FragmentHostCallback(
                 new FragmentManagerImpl(this, (FragmentManagerViewModel) getLastNonConfigurationInstance())));
         if (savedInstanceState != null && savedInstanceState.containsKey("fragments")) {
-            q.a.e.restoreAllState(savedInstanceState.getParcelableArrayList("fragments"));
+            mFragments.mHost.mFragmentManager.restoreAllState(savedInstanceState.getParcelableArrayList("fragments"));
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        q.a.e.dispatchState(5);
+        mFragments.mHost.mFragmentManager.dispatchState(5);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        q.a.e.dispatchState(7);
+        mFragments.mHost.mFragmentManager.dispatchState(7);
     }
 
     @Override
     protected void onPause() {
-        q.a.e.dispatchState(5);
+        mFragments.mHost.mFragmentManager.dispatchState(5);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        q.a.e.dispatchState(1);
+        mFragments.mHost.mFragmentManager.dispatchState(1);
         super.onStop();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelableArrayList("fragments", q.a.e.saveAllState());
+        outState.putParcelableArrayList("fragments", mFragments.mHost.mFragmentManager.saveAllState());
     }
 
     @Override
     public Object onRetainNonConfigurationInstance() {
-        return q.a.e.I;
+        return mFragments.mHost.mFragmentManager.mNonConfig;
     }
 
     @Override
     protected void onDestroy() {
-        q.a.e.dispatchDestroy(isChangingConfigurations());
+        mFragments.mHost.mFragmentManager.dispatchDestroy(isChangingConfigurations());
         LocaleManager.activities.remove(this);
         super.onDestroy();
     }
@@ -121,11 +121,11 @@ public class CompatActivity extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        return q.a.e.dispatchCreateOptionsMenu(menu);
+        return mFragments.mHost.mFragmentManager.dispatchCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return q.a.e.dispatchOptionsItemSelected(item);
+        return mFragments.mHost.mFragmentManager.dispatchOptionsItemSelected(item);
     }
 }

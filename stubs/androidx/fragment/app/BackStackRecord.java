@@ -13,13 +13,13 @@ public class BackStackRecord {
     }
 
     /** Adds a fragment to a container (op 1). */
-    public BackStackRecord c(int containerId, Fragment fragment, String tag, int op) {
+    public BackStackRecord doAddOp(int containerId, Fragment fragment, String tag, int op) {
         ops.add(() -> manager.add(fragment, containerId, tag));
         return this;
     }
 
     /** Replaces whatever the container holds. */
-    public BackStackRecord d(int containerId, Fragment fragment, String tag) {
+    public BackStackRecord replace(int containerId, Fragment fragment, String tag) {
         ops.add(() -> {
             for (Fragment f : new ArrayList<>(manager.added)) if (f.containerId == containerId) manager.remove(f);
             manager.add(fragment, containerId, tag);
@@ -28,7 +28,7 @@ public class BackStackRecord {
     }
 
     /** Commits: the operations run on the main thread, in order. */
-    public int f() {
+    public int commit() {
         manager.enqueue(() -> { for (Runnable op : ops) op.run(); });
         return 0;
     }

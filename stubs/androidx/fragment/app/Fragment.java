@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment.app.Fragment (androidx is not served on Maven Central): the
-// obfuscated members the app calls and overrides; FragmentManager drives the hooks.
+// members the app calls and overrides; FragmentManager drives the hooks.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -16,73 +16,73 @@ import android.view.ViewGroup;
 
 public class Fragment {
     /** State: -1 new, 1 created (also while a retained instance waits for its next host), 5 started, 7 resumed. */
-    public int b = -1;
+    public int mState = -1;
     /** The manager while added, null otherwise. */
-    public FragmentManager s;
+    public FragmentManager mFragmentManager;
     /** Arguments. */
-    public Bundle g;
+    public Bundle mArguments;
     /** Set by overrides to show that the super hook ran. */
-    public boolean F;
+    public boolean mCalled;
     /** Retain this instance across a recreation of its activity. */
-    public boolean B;
+    public boolean mRetainInstance;
     /** Retain was asked while not added. */
-    public boolean C;
+    public boolean mRetainInstanceChangedWhileDetached;
     boolean hasOptionsMenu;
     String tag;
     int containerId;
     View view;
 
     /** Attach. */
-    public void z() { F = true; }
+    public void onAttach() { mCalled = true; }
     /** Create. */
-    public void B(Bundle savedInstanceState) { F = true; }
+    public void onCreate(Bundle savedInstanceState) { mCalled = true; }
     /** Create the view. */
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { return null; }
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { return null; }
     /** View created. */
-    public void x() { F = true; }
+    public void onViewCreated() { mCalled = true; }
     /** Start. */
-    public void L() { F = true; }
+    public void onStart() { mCalled = true; }
     /** Resume. */
-    public void J() { F = true; }
+    public void onResume() { mCalled = true; }
     /** Stop. */
-    public void M() { F = true; }
+    public void onStop() { mCalled = true; }
     /** Destroy. */
-    public void E() { F = true; }
+    public void onDestroy() { mCalled = true; }
     /** Detach. */
-    public void G() { F = true; }
-    /** Options menu, asked for only after a0(). */
-    public void C(Menu menu, MenuInflater inflater) { }
+    public void onDetach() { mCalled = true; }
+    /** Options menu, asked for only after setHasOptionsMenu(true). */
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) { }
     /** Options item tapped; true when handled. */
-    public boolean I(MenuItem item) { return false; }
+    public boolean onOptionsItemSelected(MenuItem item) { return false; }
 
     /** The activity, null when detached. */
-    public final Activity n() { return s == null ? null : s.host; }
+    public final Activity getActivity() { return mFragmentManager == null ? null : mFragmentManager.host; }
 
     /** The context, null when detached. */
-    public final Context p() { return n(); }
+    public final Context getContext() { return getActivity(); }
 
     /** The context, or an exception when detached. */
-    public final Context V() {
-        Context context = p();
+    public final Context requireContext() {
+        Context context = getContext();
         if (context == null) throw new IllegalStateException("Fragment " + this + " not attached to a context.");
         return context;
     }
 
     /** Resources of the attached context. */
-    public final Resources t() { return V().getResources(); }
+    public final Resources getResources() { return requireContext().getResources(); }
 
     /** Sets the arguments. */
-    public void Z(Bundle args) { g = args; }
+    public void setArguments(Bundle args) { mArguments = args; }
 
     /** Has an options menu. */
-    public final void a0() {
-        hasOptionsMenu = true;
-        if (s != null) s.host.invalidateOptionsMenu();
+    public final void setHasOptionsMenu(boolean hasMenu) {
+        hasOptionsMenu = hasMenu;
+        if (mFragmentManager != null) mFragmentManager.host.invalidateOptionsMenu();
     }
 
     /** Starts an activity from the host. */
-    public final void b0(Intent intent) {
-        if (s == null) throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-        s.host.startActivity(intent);
+    public final void startActivity(Intent intent) {
+        if (mFragmentManager == null) throw new IllegalStateException("Fragment " + this + " not attached to Activity");
+        mFragmentManager.host.startActivity(intent);
     }
 }

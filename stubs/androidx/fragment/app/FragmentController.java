@@ -3,9 +3,9 @@ package androidx.fragment.app;
 
 public class FragmentController {
     /** The host. */
-    public final FragmentHostCallback a;
+    public final FragmentHostCallback mHost;
 
     public FragmentController(FragmentHostCallback host) {
-        this.a = host;
+        this.mHost = host;
     }
 }

@@ -3,9 +3,9 @@ package androidx.fragment.app;
 
 public class FragmentHostCallback {
     /** The host's fragment manager. */
-    public final FragmentManagerImpl e;
+    public final FragmentManagerImpl mFragmentManager;
 
     public FragmentHostCallback(FragmentManagerImpl manager) {
-        this.e = manager;
+        this.mFragmentManager = manager;
     }
 }

@@ -18,9 +18,9 @@ public abstract class FragmentManager {
     }
 
     /** Registry of retained fragments; it outlives the host across a recreation. */
-    public final FragmentManagerViewModel I;
+    public final FragmentManagerViewModel mNonConfig;
     /** Back stack listeners, null until one is set. */
-    public ArrayList<OnBackStackChangedListener> l;
+    public ArrayList<OnBackStackChangedListener> mBackStackChangeListeners;
     final Activity host;
     final ArrayList<Fragment> added = new ArrayList<>();
     private final ArrayList<Runnable> pending = new ArrayList<>();
@@ -30,7 +30,7 @@ public abstract class FragmentManager {
 
     FragmentManager(Activity host, FragmentManagerViewModel retained) {
         this.host = host;
-        this.I = retained != null ? retained : new FragmentManagerViewModel();
+        this.mNonConfig = retained != null ? retained : new FragmentManagerViewModel();
     }
 
     void enqueue(Runnable ops) {
@@ -45,24 +45,24 @@ public abstract class FragmentManager {
         while (!pending.isEmpty()) pending.remove(0).run();
         if (changed) {
             host.invalidateOptionsMenu();
-            if (l != null) for (OnBackStackChangedListener listener : new ArrayList<>(l)) listener.onBackStackChanged();
+            if (mBackStackChangeListeners != null) for (OnBackStackChangedListener listener : new ArrayList<>(mBackStackChangeListeners)) listener.onBackStackChanged();
         }
     }
 
     void add(Fragment f, int containerId, String tag) {
-        f.s = this;
+        f.mFragmentManager = this;
         f.tag = tag;
         f.containerId = containerId;
         added.add(f);
-        f.z();
-        if (f.b < 1) {
-            f.B(null);
-            f.b = 1;
+        f.onAttach();
+        if (f.mState < 1) {
+            f.onCreate(null);
+            f.mState = 1;
         }
         ViewGroup container = host.findViewById(containerId);
-        f.view = f.D(host.getLayoutInflater(), container, null);
+        f.view = f.onCreateView(host.getLayoutInflater(), container, null);
         if (f.view != null) container.addView(f.view);
-        f.x();
+        f.onViewCreated();
         moveTo(f, state);
     }
 
@@ -75,17 +75,17 @@ public abstract class FragmentManager {
         moveTo(f, 1);
         if (f.view != null && f.view.getParent() != null) ((ViewGroup) f.view.getParent()).removeView(f.view);
         f.view = null;
-        if (!keepInstance) f.E();
-        f.G();
-        f.s = null;
-        f.b = keepInstance ? 1 : -1;
+        if (!keepInstance) f.onDestroy();
+        f.onDetach();
+        f.mFragmentManager = null;
+        f.mState = keepInstance ? 1 : -1;
     }
 
     private void moveTo(Fragment f, int target) {
-        if (f.b < 5 && target >= 5) { f.L(); f.b = 5; }
-        if (f.b < 7 && target >= 7) { f.J(); f.b = 7; }
-        if (f.b == 7 && target < 7) f.b = 5;
-        if (f.b >= 5 && target < 5) { f.M(); f.b = 1; }
+        if (f.mState < 5 && target >= 5) { f.onStart(); f.mState = 5; }
+        if (f.mState < 7 && target >= 7) { f.onResume(); f.mState = 7; }
+        if (f.mState == 7 && target < 7) f.mState = 5;
+        if (f.mState >= 5 && target < 5) { f.onStop(); f.mState = 1; }
     }
 
     /** Moves every added fragment with the host: 5 started, 7 resumed, 1 stopped. */
@@ -99,7 +99,7 @@ public abstract class FragmentManager {
     public void dispatchDestroy(boolean recreating) {
         state = 0;
         pending.clear();
-        for (Fragment f : new ArrayList<>(added)) takeDown(f, recreating && I.retained.contains(f));
+        for (Fragment f : new ArrayList<>(added)) takeDown(f, recreating && mNonConfig.retained.contains(f));
         added.clear();
     }
 
@@ -111,7 +111,7 @@ public abstract class FragmentManager {
             b.putString("class", f.getClass().getName());
             b.putString("tag", f.tag);
             b.putInt("container", f.containerId);
-            b.putBundle("args", f.g);
+            b.putBundle("args", f.mArguments);
             saved.add(b);
         }
         return saved;
@@ -121,14 +121,14 @@ public abstract class FragmentManager {
     public void restoreAllState(ArrayList<Bundle> saved) {
         for (Bundle b : saved) {
             enqueue(() -> {
-                Fragment f = I.find(b.getString("tag"));
+                Fragment f = mNonConfig.find(b.getString("tag"));
                 if (f == null) {
                     try {
                         f = (Fragment) Class.forName(b.getString("class")).getConstructor().newInstance();
                     } catch (ReflectiveOperationException e) {
                         throw new IllegalStateException("Unable to instantiate fragment " + b.getString("class"), e);
                     }
-                    f.Z(b.getBundle("args"));
+                    f.setArguments(b.getBundle("args"));
                 }
                 add(f, b.getInt("container"), b.getString("tag"));
             });
@@ -144,7 +144,7 @@ public abstract class FragmentManager {
         boolean show = false;
         for (Fragment f : added) {
             if (f.hasOptionsMenu) {
-                f.C(menu, host.getMenuInflater());
+                f.onCreateOptionsMenu(menu, host.getMenuInflater());
                 show = true;
             }
         }
@@ -152,7 +152,7 @@ public abstract class FragmentManager {
     }
 
     public boolean dispatchOptionsItemSelected(MenuItem item) {
-        for (Fragment f : new ArrayList<>(added)) if (f.hasOptionsMenu && f.I(item)) return true;
+        for (Fragment f : new ArrayList<>(added)) if (f.hasOptionsMenu && f.onOptionsItemSelected(item)) return true;
         return false;
     }
 }

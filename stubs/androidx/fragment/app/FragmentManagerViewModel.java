@@ -8,7 +8,7 @@ public final class FragmentManagerViewModel {
     final ArrayList<Fragment> retained = new ArrayList<>();
 
     /** Adds a retained fragment. */
-    public void b(Fragment fragment) {
+    public void addRetainedFragment(Fragment fragment) {
         if (!retained.contains(fragment)) retained.add(fragment);
     }
 

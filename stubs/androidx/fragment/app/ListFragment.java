@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment.app.ListFragment (androidx is not served on Maven Central):
-// a ListView with an empty text; row taps reach d0.
+// a ListView with an empty text; row taps reach onListItemClick.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -15,39 +15,39 @@ import android.widget.TextView;
 
 public class ListFragment extends Fragment {
     /** The list. */
-    public ListView Y;
+    public ListView mList;
     private TextView emptyText;
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
         FrameLayout root = new FrameLayout(context);
-        Y = new ListView(context);
+        mList = new ListView(context);
         emptyText = new TextView(context);
         emptyText.setGravity(Gravity.CENTER);
-        root.addView(Y, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(mList, new FrameLayout.LayoutParams(-1, -1));
         root.addView(emptyText, new FrameLayout.LayoutParams(-1, -1));
-        Y.setEmptyView(emptyText);
-        Y.setOnItemClickListener((parent, view, position, id) -> d0(position));
+        mList.setEmptyView(emptyText);
+        mList.setOnItemClickListener((parent, view, position, id) -> onListItemClick(position));
         return root;
     }
 
     /** Makes sure the list exists. */
-    public final void c0() {
-        if (Y == null) throw new IllegalStateException("Content view not yet created");
+    public final void ensureList() {
+        if (mList == null) throw new IllegalStateException("Content view not yet created");
     }
 
     /** Sets the text shown while the list is empty. */
-    public final void e0(CharSequence text) {
-        c0();
+    public final void setEmptyText(CharSequence text) {
+        ensureList();
         emptyText.setText(text);
     }
 
     /** Sets the adapter. */
-    public final void f0(ListAdapter adapter) {
-        if (Y != null) Y.setAdapter(adapter);
+    public final void setListAdapter(ListAdapter adapter) {
+        if (mList != null) mList.setAdapter(adapter);
     }
 
     /** A row was tapped; the position counts header rows. */
-    public void d0(int position) { }
+    public void onListItemClick(int position) { }
 }

@@ -12,7 +12,7 @@ import locales.LocaleCodes;
 public final class e_2 {
     /** Sets the view's background colour from the fragment's resources. */
     public static void h(Fragment fragment, int colorRes, View view) {
-        view.setBackgroundColor(fragment.t().getColor(colorRes));
+        view.setBackgroundColor(fragment.getResources().getColor(colorRes));
     }
 
     /** Applies a language tag as the app's locale and closes the dialog. */

@@ -15,7 +15,7 @@ public final class CautionCheckListener implements CompoundButton.OnCheckedChang
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        owner.V().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+        owner.requireContext().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .putBoolean("isCautionChecked", isChecked).apply();
     }
 }

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
 import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
 
 import com.talrenia.prostride.R;
 import com.talrenia.prostride.TerminalFragment;
@@ -46,31 +45,30 @@ public class DeviceListFragment extends ListFragment {
     public final Runnable menuPoller = new Runnable() {
         @Override
         public final void run() {
-            boolean isMenuOpen = p().getSharedPreferences("config", Context.MODE_PRIVATE)
+            boolean isMenuOpen = getContext().getSharedPreferences("config", Context.MODE_PRIVATE)
                     .getBoolean("isMenuOpen", false);
             if (isMenuOpen) {
                 Fragment infoFragment = new InfoFragment();
-                FragmentManager fragmentManager = s;
-                BackStackRecord ft = new BackStackRecord(fragmentManager);
-                ft.d(R.id.fragment, infoFragment, "info");
-                ft.f();
+                BackStackRecord ft = new BackStackRecord(mFragmentManager);
+                ft.replace(R.id.fragment, infoFragment, "info");
+                ft.commit();
             }
             handler.postDelayed(this, 200);
         }
     };
 
     @Override
-    public final void B(Bundle bundle) {
-        super.B(bundle);
-        a0();
-        prefs = p().getSharedPreferences("config", Context.MODE_PRIVATE);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
+        prefs = getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         boolean isFirstLaunch = prefs.getBoolean("isFirstLaunch", true);
 
         // dialogShown guards against a second dialog if this runs again before the first is
         // dismissed; the dismiss listener with kind 7 clears it.
         if (isFirstLaunch && !dialogShown) {
             dialogShown = true;
-            Dialog dialog = new Dialog(n());
+            Dialog dialog = new Dialog(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Not cancelable by back or outside touch, so only a language or the cancel button
             // closes it.
@@ -123,19 +121,19 @@ public class DeviceListFragment extends ListFragment {
                 .apply();
         handler.post(menuPoller);
 
-        // Without the Bluetooth feature the adapter stays null, which J() and the options menu
-        // check for.
-        if (n().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH)) {
+        // Without the Bluetooth feature the adapter stays null, which onResume() and the options
+        // menu check for.
+        if (getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH)) {
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         }
         // Resource id 0 is unused because getView inflates its own row layout.
-        deviceAdapter = new ArrayAdapter<BluetoothDevice>(n(), 0, devices) {
+        deviceAdapter = new ArrayAdapter<BluetoothDevice>(getActivity(), 0, devices) {
             @Override
             public final View getView(int position, View view, ViewGroup parent) {
                 DeviceListFragment fragment = DeviceListFragment.this;
                 BluetoothDevice device = devices.get(position);
                 if (view == null) {
-                    view = fragment.n().getLayoutInflater().inflate(R.layout.device_list_item, parent, false);
+                    view = fragment.getActivity().getLayoutInflater().inflate(R.layout.device_list_item, parent, false);
                 }
                 TextView text1 = view.findViewById(R.id.text1);
                 TextView text2 = view.findViewById(R.id.text2);
@@ -147,15 +145,15 @@ public class DeviceListFragment extends ListFragment {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroy() {
         handler.removeCallbacks(menuPoller);
-        this.F = true;
+        this.mCalled = true;
     }
 
     @Override
-    public final void J() {
-        this.F = true;
-        e0(bluetoothAdapter == null ? "<bluetooth not supported>" :
+    public final void onResume() {
+        this.mCalled = true;
+        setEmptyText(bluetoothAdapter == null ? "<bluetooth not supported>" :
                 !bluetoothAdapter.isEnabled() ? "<bluetooth is disabled>" : "<no bluetooth devices found>");
 
         devices.clear();
@@ -171,40 +169,39 @@ public class DeviceListFragment extends ListFragment {
     }
 
     @Override
-    public final void d0(int position) {
+    public final void onListItemClick(int position) {
         BluetoothDevice device = devices.get(position - 1);  // 1 = list header count
         Bundle args = new Bundle();
         args.putString("device", device.getAddress());
         // Saved address and name are kept in config alongside the bound flag; the address also
         // goes to TerminalFragment in its arguments.
-        V().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+        requireContext().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .putString("macAddress", device.getAddress())
                 .putString("deviceName", device.getName())
                 .putBoolean("bound", true).apply();
         Fragment fragment = new TerminalFragment();
-        fragment.Z(args);
-        FragmentManager fragmentManager = s;
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
-        ft.d(R.id.fragment, fragment, "terminal");
-        ft.f();
+        fragment.setArguments(args);
+        BackStackRecord ft = new BackStackRecord(mFragmentManager);
+        ft.replace(R.id.fragment, fragment, "terminal");
+        ft.commit();
     }
 
     @Override
-    public final void x() {
-        this.F = true;
-        f0(null);
-        View header = n().getLayoutInflater().inflate(R.layout.device_list_header, null, false);
-        // Ensures the list view exists before Y is used.
-        c0();
-        Y.addHeaderView(header, null, false);
-        e0("initializing...");
-        c0();
-        ((TextView) Y.getEmptyView()).setTextSize(18);
-        f0(deviceAdapter);
+    public final void onViewCreated() {
+        this.mCalled = true;
+        setListAdapter(null);
+        View header = getActivity().getLayoutInflater().inflate(R.layout.device_list_header, null, false);
+        // Ensures the list view exists before mList is used.
+        ensureList();
+        mList.addHeaderView(header, null, false);
+        setEmptyText("initializing...");
+        ensureList();
+        ((TextView) mList.getEmptyView()).setTextSize(18);
+        setListAdapter(deviceAdapter);
     }
 
     @Override
-    public final void C(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_devices, menu);
         // No adapter means no Bluetooth, so the settings item is disabled.
         if (bluetoothAdapter == null)
@@ -212,12 +209,12 @@ public class DeviceListFragment extends ListFragment {
     }
 
     @Override
-    public final boolean I(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.bt_settings) {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_BLUETOOTH_SETTINGS);
-            b0(intent);
+            startActivity(intent);
             return true;
         } else {
             return false;

@@ -29,19 +29,19 @@ public class InfoFragment extends Fragment {
     public final Runnable menuPoller = new Runnable() {
         @Override
         public void run() {
-            boolean isMenuOpen = p().getSharedPreferences("config", Context.MODE_PRIVATE)
+            boolean isMenuOpen = getContext().getSharedPreferences("config", Context.MODE_PRIVATE)
                     .getBoolean("isMenuOpen", false);
             if (!isMenuOpen) {
-                BackStackRecord ft = new BackStackRecord(s);
-                ft.d(R.id.fragment, new DeviceListFragment(), "devices");
-                ft.f();
+                BackStackRecord ft = new BackStackRecord(mFragmentManager);
+                ft.replace(R.id.fragment, new DeviceListFragment(), "devices");
+                ft.commit();
             }
             handler.postDelayed(this, 200);
         }
     };
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_info, container, false);
         firstArrow = view.findViewById(R.id.imageBtn_version);
         firstSection = view.findViewById(R.id.mtv_version_content);
@@ -59,12 +59,12 @@ public class InfoFragment extends Fragment {
     }
 
     @Override
-    public void E() {
+    public void onDestroy() {
         handler.removeCallbacks(menuPoller);
-        F = true;
+        mCalled = true;
     }
 
     public void openUrl(String url) {
-        b0(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

@@ -156,7 +156,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 TerminalFragment terminalFragment16 = this.owner;
                 if (!terminalFragment16.tabSwitching) {
                     terminalFragment16.tabSwitching = true;
-                    Dialog dialog = new Dialog(terminalFragment16.n());
+                    Dialog dialog = new Dialog(terminalFragment16.getActivity());
                     dialog.requestWindowFeature(1);
                     // Not cancelable by back or outside touch; it is closed through its close
                     // button, and the dismiss listener runs on that path.

@@ -73,7 +73,7 @@ public final class ModeSelectClickListener implements View.OnClickListener {
             // several copies.
             case 13: {
                 TerminalFragment owner4 = owner;
-                Context context = owner4.n();
+                Context context = owner4.getActivity();
                 Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(1);
                 dialog.setCancelable(false);
@@ -226,7 +226,7 @@ public final class ModeSelectClickListener implements View.OnClickListener {
             // when it has never been stored.
             case 2: {
                 TerminalFragment terminalFragment4 = owner;
-                SharedPreferences config = owner.p().getSharedPreferences("config", 0);
+                SharedPreferences config = owner.getContext().getSharedPreferences("config", 0);
                 boolean flag = config.getBoolean("isCautionChecked", false);
                 terminalFragment4.showCautionDialog(flag);
                 return;

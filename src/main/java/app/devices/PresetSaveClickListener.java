@@ -110,10 +110,10 @@ public final class PresetSaveClickListener implements View.OnClickListener {
                 // colour, any other value the release icon in white.
                 if (terminalFragment.customValue6 == -1) {
                     terminalFragment.customSixButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                    terminalFragment.customSixButton.setTextColor(terminalFragment.t().getColor(R.color.theme_color));
+                    terminalFragment.customSixButton.setTextColor(terminalFragment.getResources().getColor(R.color.theme_color));
                 } else {
                     terminalFragment.customSixButton.setBackgroundResource(R.drawable.custom_release_icon);
-                    terminalFragment.customSixButton.setTextColor(terminalFragment.t().getColor(R.color.white));
+                    terminalFragment.customSixButton.setTextColor(terminalFragment.getResources().getColor(R.color.white));
                 }
                 break;
             }
@@ -134,10 +134,10 @@ public final class PresetSaveClickListener implements View.OnClickListener {
                 }
                 if (terminalFragment.customValue5 == -1) {
                     terminalFragment.customFiveButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                    terminalFragment.customFiveButton.setTextColor(terminalFragment.t().getColor(R.color.theme_color));
+                    terminalFragment.customFiveButton.setTextColor(terminalFragment.getResources().getColor(R.color.theme_color));
                 } else {
                     terminalFragment.customFiveButton.setBackgroundResource(R.drawable.custom_release_icon);
-                    terminalFragment.customFiveButton.setTextColor(terminalFragment.t().getColor(R.color.white));
+                    terminalFragment.customFiveButton.setTextColor(terminalFragment.getResources().getColor(R.color.white));
                 }
                 break;
             }
@@ -158,10 +158,10 @@ public final class PresetSaveClickListener implements View.OnClickListener {
                 }
                 if (terminalFragment.customValue4 == -1) {
                     terminalFragment.customFourButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                    terminalFragment.customFourButton.setTextColor(terminalFragment.t().getColor(R.color.theme_color));
+                    terminalFragment.customFourButton.setTextColor(terminalFragment.getResources().getColor(R.color.theme_color));
                 } else {
                     terminalFragment.customFourButton.setBackgroundResource(R.drawable.custom_release_icon);
-                    terminalFragment.customFourButton.setTextColor(terminalFragment.t().getColor(R.color.white));
+                    terminalFragment.customFourButton.setTextColor(terminalFragment.getResources().getColor(R.color.white));
                 }
                 break;
             }
@@ -183,10 +183,10 @@ public final class PresetSaveClickListener implements View.OnClickListener {
                 }
                 if (terminalFragment.customValue3 == -1) {
                     terminalFragment.customThreeButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                    terminalFragment.customThreeButton.setTextColor(terminalFragment.t().getColor(R.color.theme_color));
+                    terminalFragment.customThreeButton.setTextColor(terminalFragment.getResources().getColor(R.color.theme_color));
                 } else {
                     terminalFragment.customThreeButton.setBackgroundResource(R.drawable.custom_release_icon);
-                    terminalFragment.customThreeButton.setTextColor(terminalFragment.t().getColor(R.color.white));
+                    terminalFragment.customThreeButton.setTextColor(terminalFragment.getResources().getColor(R.color.white));
                 }
                 break;
             }
@@ -208,10 +208,10 @@ public final class PresetSaveClickListener implements View.OnClickListener {
                 }
                 if (terminalFragment.customValue2 == -1) {
                     terminalFragment.customTwoButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                    terminalFragment.customTwoButton.setTextColor(terminalFragment.t().getColor(R.color.theme_color));
+                    terminalFragment.customTwoButton.setTextColor(terminalFragment.getResources().getColor(R.color.theme_color));
                 } else {
                     terminalFragment.customTwoButton.setBackgroundResource(R.drawable.custom_release_icon);
-                    terminalFragment.customTwoButton.setTextColor(terminalFragment.t().getColor(R.color.white));
+                    terminalFragment.customTwoButton.setTextColor(terminalFragment.getResources().getColor(R.color.white));
                 }
                 break;
             }
@@ -232,10 +232,10 @@ public final class PresetSaveClickListener implements View.OnClickListener {
                 }
                 if (terminalFragment.customValue1 == -1) {
                     terminalFragment.customOneButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                    terminalFragment.customOneButton.setTextColor(terminalFragment.t().getColor(R.color.theme_color));
+                    terminalFragment.customOneButton.setTextColor(terminalFragment.getResources().getColor(R.color.theme_color));
                 } else {
                     terminalFragment.customOneButton.setBackgroundResource(R.drawable.custom_release_icon);
-                    terminalFragment.customOneButton.setTextColor(terminalFragment.t().getColor(R.color.white));
+                    terminalFragment.customOneButton.setTextColor(terminalFragment.getResources().getColor(R.color.white));
                 }
                 break;
             }
@@ -243,7 +243,7 @@ public final class PresetSaveClickListener implements View.OnClickListener {
         }
         // Hides the soft keyboard before dismissing, using the clicked view's window token; a null
         // service is skipped rather than thrown.
-        InputMethodManager inputMethodManager = (InputMethodManager) terminalFragment.n().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) terminalFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }

@@ -3,6 +3,9 @@ package app.devices;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
 import com.talrenia.prostride.R;
 import com.talrenia.prostride.TerminalFragment;
 
@@ -22,18 +25,17 @@ public final class ResetDeviceDialogListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
-        androidx.fragment.app.Fragment fragment = this.owner;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Forget the bound device and go back to the device list
         this.prefs.edit().putString("macAddress", "").putString("deviceName", "").putBoolean("bound", false).apply();
-        androidx.fragment.app.FragmentManager fragmentManager = fragment.s;
+        FragmentManager fragmentManager = owner.mFragmentManager;
         // Throws if the fragment is no longer attached to a manager, which happens before the
         // transaction is built.
         Objects.requireNonNull(fragmentManager);
-        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
         // Replaces whatever is in the fragment container, tagged "devices", and commits it.
-        transaction.d(R.id.fragment, new DeviceListFragment(), "devices");
-        transaction.f();
+        transaction.replace(R.id.fragment, new DeviceListFragment(), "devices");
+        transaction.commit();
 
     }
 }

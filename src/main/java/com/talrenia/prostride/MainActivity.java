@@ -8,9 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentController;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManagerImpl;
 
 import java.util.ArrayList;
 
@@ -66,13 +64,12 @@ public class MainActivity extends CompatActivity implements FragmentManager.OnBa
         toolbar.setNavigationIcon(R.drawable.ic_round_menu_24);
         getDelegate().setSupportActionBar(toolbar);
         getDelegate().getSupportActionBar().hideTitle();
-        FragmentController controller = this.q;
-        FragmentManager fragmentManager = controller.a.e;
+        FragmentManager fragmentManager = mFragments.mHost.mFragmentManager;
         // register this activity as back stack listener
-        if (fragmentManager.l == null) {
-            fragmentManager.l = new ArrayList<>();
+        if (fragmentManager.mBackStackChangeListeners == null) {
+            fragmentManager.mBackStackChangeListeners = new ArrayList<>();
         }
-        fragmentManager.l.add(this);
+        fragmentManager.mBackStackChangeListeners.add(this);
         // preferences must be set here, before the first navigate-up or back press reads it.
         preferences = getSharedPreferences("config", MODE_PRIVATE);
 
@@ -89,16 +86,14 @@ public class MainActivity extends CompatActivity implements FragmentManager.OnBa
                 Bundle args = new Bundle();
                 args.putString("device", macAddress);
                 Fragment terminal = new TerminalFragment();
-                terminal.Z(args);
-                FragmentManagerImpl manager = controller.a.e;
-                ft = new BackStackRecord(manager);
-                ft.c(R.id.fragment, terminal, "terminal", 1);
+                terminal.setArguments(args);
+                ft = new BackStackRecord(fragmentManager);
+                ft.doAddOp(R.id.fragment, terminal, "terminal", 1);
             }else{
-                FragmentManagerImpl manager = controller.a.e;
-                ft = new BackStackRecord(manager);
-                ft.c(R.id.fragment, new DeviceListFragment(), "devices", 1);
+                ft = new BackStackRecord(fragmentManager);
+                ft.doAddOp(R.id.fragment, new DeviceListFragment(), "devices", 1);
             }
-            ft.f();
+            ft.commit();
         }
 
     }

@@ -120,48 +120,48 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
      * Lifecycle
      */
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        a0();
-        B = true;
-        if (s != null)
-            s.I.b(this);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        mRetainInstance = true;
+        if (mFragmentManager != null)
+            mFragmentManager.mNonConfig.addRetainedFragment(this);
         else
-            C = true;
-        deviceAddress = g.getString("device");
+            mRetainInstanceChangedWhileDetached = true;
+        deviceAddress = mArguments.getString("device");
     }
 
     @Override
-    public final void C(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         this.menu = menu;
         inflater.inflate(R.menu.menu_terminal, menu);
     }
 
     @Override
-    public final void z() {
-        F = true;
-        n().bindService(new Intent(n(), SerialService.class), this, Context.BIND_AUTO_CREATE);
+    public final void onAttach() {
+        mCalled = true;
+        getActivity().bindService(new Intent(getActivity(), SerialService.class), this, Context.BIND_AUTO_CREATE);
     }
 
     @Override
-    public final void G() {
+    public final void onDetach() {
         try {
             // Unbinding throws if the service is no longer bound, and that exception is ignored.
-            n().unbindService(this);
+            getActivity().unbindService(this);
         } catch (Exception ignored) {}
-        F = true;
+        mCalled = true;
     }
 
     @Override
-    public final boolean I(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.unbind) {
-            SharedPreferences configPreferences = V().getSharedPreferences("config", Context.MODE_PRIVATE);
+            SharedPreferences configPreferences = requireContext().getSharedPreferences("config", Context.MODE_PRIVATE);
             String serialNumber = configPreferences.getString("deviceName", "");
             String macAddress = configPreferences.getString("macAddress", "");
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(n());
-            String message = serialNumber + " / " + macAddress + "\n" + t().getString(R.string.unbind_describe);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+            String message = serialNumber + " / " + macAddress + "\n" + getResources().getString(R.string.unbind_describe);
             AlertController.AlertParams params = builder.a;
             params.g = message;
             builder.c(R.string.unbind);
@@ -189,63 +189,63 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
      * onServiceConnected makes the first connection.
      */
     @Override
-    public final void J() {
-        F = true;
+    public final void onResume() {
+        mCalled = true;
         // firstStart is shared with onServiceConnected, so only one of the two paths ever
         // connects.
         if (firstStart && serialService != null) {
             firstStart = false;
-            n().runOnUiThread(() -> {
+            getActivity().runOnUiThread(() -> {
                 connectBluetooth();
             });
         }
     }
 
     @Override
-    public final void L() {
-        F = true;
+    public final void onStart() {
+        mCalled = true;
         // Without a bound service, the service is started so that a later bind delivers it.
         if (serialService != null)
             serialService.attachListener(this);
         else
-            n().startService(new Intent(n(), SerialService.class));
+            getActivity().startService(new Intent(getActivity(), SerialService.class));
     }
 
     @Override
-    public final void M() {
+    public final void onStop() {
         // The listener is kept during configuration changes so that events arriving while the view
         // is recreated are not lost.
-        if (serialService != null && !n().isChangingConfigurations())
+        if (serialService != null && !getActivity().isChangingConfigurations())
             serialService.showForegroundNotification();
-        F = true;
+        mCalled = true;
     }
 
     @Override
-    public final void E() {
+    public final void onDestroy() {
         // Tears down the link before stopping the service, because resetToDisconnected calls into
         // serialService.
         if (connectionState != 1) {
             resetToDisconnected();
         }
-        n().stopService(new Intent(n(), SerialService.class));
+        getActivity().stopService(new Intent(getActivity(), SerialService.class));
         handler.removeCallbacks(uiRefreshTask);
-        SharedPreferences configPreferences = p().getSharedPreferences("config", Context.MODE_PRIVATE);
+        SharedPreferences configPreferences = getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         // Clears the menu flags so that the next launch starts with the main tabs and not the info
         // menu.
         configPreferences.edit()
                 .putBoolean("isMenuOpen", false)
                 .putBoolean("isPrivacyShow", false)
                 .apply();
-        F = true;
+        mCalled = true;
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_terminal, container, false);
 
         handler.post(uiRefreshTask);
 
-        preferences = p().getSharedPreferences("user_data", Context.MODE_PRIVATE);
+        preferences = getContext().getSharedPreferences("user_data", Context.MODE_PRIVATE);
         // These defaults are the initial activity levels. A custom value of -1 marks an empty
         // slot, which updateModeButtons draws as disabled.
         bikingValue = preferences.getInt("biking value", 2);
@@ -391,12 +391,12 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 // updated later from the device's frames. While disconnected, the groups switch
                 // locally.
                 if (connectionState == 3) {
-                    if (tab.b.equals(t().getString(R.string.manual_mode))) {
+                    if (tab.b.equals(getResources().getString(R.string.manual_mode))) {
                         sendCommand("54 FA F4 02 44");
-                    } else if (tab.b.equals(t().getString(R.string.auto_mode))) {
+                    } else if (tab.b.equals(getResources().getString(R.string.auto_mode))) {
                         sendCommand("54 FA F4 01 43");
                         levelIndex = 0;
-                        SharedPreferences configPreferences = p().getSharedPreferences("config", Context.MODE_PRIVATE);
+                        SharedPreferences configPreferences = getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
                         boolean isCautionChecked = configPreferences.getBoolean("isCautionChecked", false);
                         // The caution dialog appears on every switch to auto until the user checks
                         // the box.
@@ -405,11 +405,11 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                         }
                     }
                 } else {
-                    if (tab.b.equals(t().getString(R.string.manual_mode))) {
+                    if (tab.b.equals(getResources().getString(R.string.manual_mode))) {
                         manualModeGroup.setVisibility(View.VISIBLE);
                         autoModeGroup.setVisibility(View.INVISIBLE);
                         modeIndex = 1;
-                    } else if (tab.b.equals(t().getString(R.string.auto_mode))) {
+                    } else if (tab.b.equals(getResources().getString(R.string.auto_mode))) {
                         autoModeGroup.setVisibility(View.VISIBLE);
                         manualModeGroup.setVisibility(View.INVISIBLE);
                         levelIndex = 0;
@@ -437,13 +437,13 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
 
     /**
      * Polls the shared "config" flags every 200 ms and re-applies group visibility, because the
-     * menu state is written to preferences rather than pushed here. It is posted from D and
-     * removed in E, so it must not outlive the view.
+     * menu state is written to preferences rather than pushed here. It is posted from
+     * onCreateView and removed in onDestroy, so it must not outlive the view.
      */
     public final Runnable uiRefreshTask = new Runnable() {
         @Override
         public void run() {
-            SharedPreferences configPreferences = p().getSharedPreferences("config", Context.MODE_PRIVATE);
+            SharedPreferences configPreferences = getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
             menuOpen = configPreferences.getBoolean("isMenuOpen", false);
             boolean isPrivacyShow = configPreferences.getBoolean("isPrivacyShow", false);
             if (menuOpen) {
@@ -492,9 +492,9 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
             if (menu != null) {
                 // Item 1 is assumed to be the Bluetooth icon and item 0 the battery icon, matching
                 // the order in menu_terminal.
-                menu.getItem(1).setIcon(z.a_2.b_2.b(V(), R.drawable.ic_round_bluetooth_audio_24));
+                menu.getItem(1).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.ic_round_bluetooth_audio_24));
             }
-            Context applicationContext = n().getApplicationContext();
+            Context applicationContext = getActivity().getApplicationContext();
             BluetoothConnector btConnector = new BluetoothConnector(applicationContext, device);
             SerialService service = serialService;
             btConnector.listener = service;
@@ -517,20 +517,20 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
         appendStatus("connected");
         connectionState = 3;
         firstModeSync = true;
-        menu.getItem(1).setIcon(z.a_2.b_2.b(V(), R.drawable.ic_round_bluetooth_connected_24));
+        menu.getItem(1).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.ic_round_bluetooth_connected_24));
     }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        // Binding happens in z and unbinding in G. serialService is null between
-        // onServiceDisconnected and the next bind, and code that calls into it must run only while
-        // it is set.
+        // Binding happens in onAttach and unbinding in onDetach. serialService is null
+        // between onServiceDisconnected and the next bind, and code that calls into it must run only
+        // while it is set.
         serialService = ((SerialService.LocalBinder) binder).getService();
         serialService.attachListener(this);
         // only connect right away while the fragment is resumed
-        if (firstStart && b >= 7) {
+        if (firstStart && mState >= 7) {
             firstStart = false;
-            n().runOnUiThread(
+            getActivity().runOnUiThread(
                     this::connectBluetooth
             );
         }
@@ -561,15 +561,15 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
             switch (hex[16]) {
                 case "E1":
                     if (menu != null) {
-                        menu.getItem(0).setIcon(z.a_2.b_2.b(V(), R.drawable.battery_1));
+                        menu.getItem(0).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.battery_1));
                     }
                     // The flag stops the low-battery dialog from being opened again on every
                     // frame. Only the dialog button clears it, so the dialog can reappear after
                     // the user has acknowledged it.
                     if (!batteryNoticeShown) {
                         batteryNoticeShown = true;
-                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(n());
-                        String message = t().getString(R.string.battery_low_notice);
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                        String message = getResources().getString(R.string.battery_low_notice);
                         AlertController.AlertParams params = builder.a;
                         params.g = message;
                         builder.c(R.string.notice);
@@ -581,22 +581,22 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                     break;
                 case "E2":
                     if (menu != null) {
-                        menu.getItem(0).setIcon(z.a_2.b_2.b(V(), R.drawable.battery_0));
+                        menu.getItem(0).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.battery_0));
                     }
                     break;
                 case "E3":
                     if (menu != null) {
-                        menu.getItem(0).setIcon(z.a_2.b_2.b(V(), R.drawable.battery_4));
+                        menu.getItem(0).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.battery_4));
                     }
                     break;
                 case "E7":
                     if (menu != null) {
-                        menu.getItem(0).setIcon(z.a_2.b_2.b(V(), R.drawable.battery_3));
+                        menu.getItem(0).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.battery_3));
                     }
                     break;
                 case "E8":
                     if (menu != null) {
-                        menu.getItem(0).setIcon(z.a_2.b_2.b(V(), R.drawable.battery_2));
+                        menu.getItem(0).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.battery_2));
                     }
                     break;
             }
@@ -644,34 +644,34 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 // colour.
                 switch (data[18]) {
                     case 0:
-                        statusCard.setCardBackgroundColor(t().getColor(R.color.color_0));
+                        statusCard.setCardBackgroundColor(getResources().getColor(R.color.color_0));
                         break;
                     case 1:
-                        statusCard.setCardBackgroundColor(t().getColor(R.color.color_1));
+                        statusCard.setCardBackgroundColor(getResources().getColor(R.color.color_1));
                         break;
                     case 2:
-                        statusCard.setCardBackgroundColor(t().getColor(R.color.color_2));
+                        statusCard.setCardBackgroundColor(getResources().getColor(R.color.color_2));
                         break;
                     case 3:
-                        statusCard.setCardBackgroundColor(t().getColor(R.color.color_3));
+                        statusCard.setCardBackgroundColor(getResources().getColor(R.color.color_3));
                         break;
                     case 4:
-                        statusCard.setCardBackgroundColor(t().getColor(R.color.color_4));
+                        statusCard.setCardBackgroundColor(getResources().getColor(R.color.color_4));
                         break;
                     case 5:
-                        statusCard.setCardBackgroundColor(t().getColor(R.color.color_5));
+                        statusCard.setCardBackgroundColor(getResources().getColor(R.color.color_5));
                         break;
                     case 6:
-                        statusCard.setCardBackgroundColor(t().getColor(R.color.color_6));
+                        statusCard.setCardBackgroundColor(getResources().getColor(R.color.color_6));
                         break;
                     case 7:
-                        statusCard.setCardBackgroundColor(t().getColor(R.color.color_7));
+                        statusCard.setCardBackgroundColor(getResources().getColor(R.color.color_7));
                         break;
                     case 8:
-                        statusCard.setCardBackgroundColor(t().getColor(R.color.color_8));
+                        statusCard.setCardBackgroundColor(getResources().getColor(R.color.color_8));
                         break;
                     case 9:
-                        statusCard.setCardBackgroundColor(t().getColor(R.color.color_9));
+                        statusCard.setCardBackgroundColor(getResources().getColor(R.color.color_9));
                         break;
                 }
             }
@@ -697,8 +697,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
         connectionState = 1;
 
         if (menu != null) {
-            menu.getItem(0).setIcon(z.a_2.b_2.b(V(), R.drawable.battery_0));
-            menu.getItem(1).setIcon(z.a_2.b_2.b(V(), R.drawable.ic_round_bluetooth_disabled_24));
+            menu.getItem(0).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.battery_0));
+            menu.getItem(1).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.ic_round_bluetooth_disabled_24));
         }
 
         if (serialService != null)
@@ -708,9 +708,9 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
         // the dialog button.
         if (!bluetoothNoticeShown) {
             bluetoothNoticeShown = true;
-            if (n() != null) {
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(n());
-                String message = t().getString(R.string.bluetooth_notice);
+            if (getActivity() != null) {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                String message = getResources().getString(R.string.bluetooth_notice);
                 AlertController.AlertParams params = builder.a;
                 params.g = message;
                 builder.c(R.string.notice);
@@ -724,9 +724,9 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
         // Only the views that belong to the current mode are reset. With modeIndex -1, before any
         // mode is known, neither branch runs.
         if (modeIndex == 0) {
-            statusCard.setCardBackgroundColor(t().getColor(R.color.color_10));
+            statusCard.setCardBackgroundColor(getResources().getColor(R.color.color_10));
             tableFiveButton.setBackgroundResource(R.drawable.auto_btn);
-            tableFiveButton.setTextColor(t().getColor(R.color.theme_color));
+            tableFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
             highlightLevelButton(0);
         } else if (modeIndex == 1) {
             updateModeButtons(0);
@@ -739,9 +739,9 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
         if (connectionState != 3) {
             if (!bluetoothNoticeShown) {
                 bluetoothNoticeShown = true;
-                if (n() != null) {
-                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(n());
-                    String message = t().getString(R.string.bluetooth_notice);
+                if (getActivity() != null) {
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                    String message = getResources().getString(R.string.bluetooth_notice);
                     AlertController.AlertParams params = builder.a;
                     params.g = message;
                     builder.c(R.string.notice);
@@ -771,7 +771,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 data = (command + lineEnding).getBytes();
             }
             SpannableStringBuilder spannable = new SpannableStringBuilder(command + '\n');
-            spannable.setSpan(new ForegroundColorSpan(t().getColor(R.color.purple_700)), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.purple_700)), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             SerialService service = serialService;
             // Both the service and its connector must report connected, because the service flag
             // is set in connectBluetooth before the socket exists.
@@ -790,7 +790,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
 
     public final void appendStatus(String message) {
         SpannableStringBuilder status = new SpannableStringBuilder(message + '\n');
-        status.setSpan(new ForegroundColorSpan(t().getColor(R.color.colorStatusText)), 0, status.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        status.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorStatusText)), 0, status.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
     }
 
@@ -799,7 +799,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
      */
     public final void openUrl(String url) {
         Uri uri = Uri.parse(url);
-        b0(new Intent(Intent.ACTION_VIEW, uri));
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     /**
@@ -810,75 +810,75 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
         switch (level) {
             case 0:
                 tableOneButton.setBackgroundResource(R.drawable.auto_btn);
-                tableOneButton.setTextColor(t().getColor(R.color.theme_color));
+                tableOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableTwoButton.setBackgroundResource(R.drawable.auto_btn);
-                tableTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                tableTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableThreeButton.setBackgroundResource(R.drawable.auto_btn);
-                tableThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                tableThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableFourButton.setBackgroundResource(R.drawable.auto_btn);
-                tableFourButton.setTextColor(t().getColor(R.color.theme_color));
+                tableFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableFiveButton.setBackgroundResource(R.drawable.auto_btn);
-                tableFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                tableFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                 break;
             case 1:
                 tableOneButton.setBackgroundResource(R.drawable.auto_btn_click);
-                tableOneButton.setTextColor(t().getColor(R.color.white));
+                tableOneButton.setTextColor(getResources().getColor(R.color.white));
                 tableTwoButton.setBackgroundResource(R.drawable.auto_btn);
-                tableTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                tableTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableThreeButton.setBackgroundResource(R.drawable.auto_btn);
-                tableThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                tableThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableFourButton.setBackgroundResource(R.drawable.auto_btn);
-                tableFourButton.setTextColor(t().getColor(R.color.theme_color));
+                tableFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableFiveButton.setBackgroundResource(R.drawable.auto_btn);
-                tableFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                tableFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                 break;
             case 2:
                 tableOneButton.setBackgroundResource(R.drawable.auto_btn);
-                tableOneButton.setTextColor(t().getColor(R.color.theme_color));
+                tableOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableTwoButton.setBackgroundResource(R.drawable.auto_btn_click);
-                tableTwoButton.setTextColor(t().getColor(R.color.white));
+                tableTwoButton.setTextColor(getResources().getColor(R.color.white));
                 tableThreeButton.setBackgroundResource(R.drawable.auto_btn);
-                tableThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                tableThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableFourButton.setBackgroundResource(R.drawable.auto_btn);
-                tableFourButton.setTextColor(t().getColor(R.color.theme_color));
+                tableFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableFiveButton.setBackgroundResource(R.drawable.auto_btn);
-                tableFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                tableFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                 break;
             case 3:
                 tableOneButton.setBackgroundResource(R.drawable.auto_btn);
-                tableOneButton.setTextColor(t().getColor(R.color.theme_color));
+                tableOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableTwoButton.setBackgroundResource(R.drawable.auto_btn);
-                tableTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                tableTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableThreeButton.setBackgroundResource(R.drawable.auto_btn_click);
-                tableThreeButton.setTextColor(t().getColor(R.color.white));
+                tableThreeButton.setTextColor(getResources().getColor(R.color.white));
                 tableFourButton.setBackgroundResource(R.drawable.auto_btn);
-                tableFourButton.setTextColor(t().getColor(R.color.theme_color));
+                tableFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableFiveButton.setBackgroundResource(R.drawable.auto_btn);
-                tableFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                tableFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                 break;
             case 4:
                 tableOneButton.setBackgroundResource(R.drawable.auto_btn);
-                tableOneButton.setTextColor(t().getColor(R.color.theme_color));
+                tableOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableTwoButton.setBackgroundResource(R.drawable.auto_btn);
-                tableTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                tableTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableThreeButton.setBackgroundResource(R.drawable.auto_btn);
-                tableThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                tableThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableFourButton.setBackgroundResource(R.drawable.auto_btn_click);
-                tableFourButton.setTextColor(t().getColor(R.color.white));
+                tableFourButton.setTextColor(getResources().getColor(R.color.white));
                 tableFiveButton.setBackgroundResource(R.drawable.auto_btn);
-                tableFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                tableFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                 break;
             case 5:
                 tableOneButton.setBackgroundResource(R.drawable.auto_btn);
-                tableOneButton.setTextColor(t().getColor(R.color.theme_color));
+                tableOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableTwoButton.setBackgroundResource(R.drawable.auto_btn);
-                tableTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                tableTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableThreeButton.setBackgroundResource(R.drawable.auto_btn);
-                tableThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                tableThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableFourButton.setBackgroundResource(R.drawable.auto_btn);
-                tableFourButton.setTextColor(t().getColor(R.color.theme_color));
+                tableFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                 tableFiveButton.setBackgroundResource(R.drawable.auto_btn_click);
-                tableFiveButton.setTextColor(t().getColor(R.color.white));
+                tableFiveButton.setTextColor(getResources().getColor(R.color.white));
                 break;
         }
     }
@@ -1587,7 +1587,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
      */
     public final void setViewSize(View view, int dp) {
         // dp to px, rounded
-        int size = (int) (dp * p().getResources().getDisplayMetrics().density + 0.5F);
+        int size = (int) (dp * getContext().getResources().getDisplayMetrics().density + 0.5F);
 
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = size;
@@ -1626,45 +1626,45 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                     fishingButton.setBackgroundResource(R.drawable.activity_release);
                     if (customValue1 != -1) {
                         customOneButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.white));
+                        customOneButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customOneButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.theme_color));
+                        customOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue2 != -1) {
                         customTwoButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.white));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customTwoButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue3 != -1) {
                         customThreeButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.white));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customThreeButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue4 != -1) {
                         customFourButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.white));
+                        customFourButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFourButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue5 != -1) {
                         customFiveButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.white));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFiveButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue6 != -1) {
                         customSixButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.white));
+                        customSixButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customSixButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.theme_color));
+                        customSixButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     levelIndex = 0;
                     break;
@@ -1685,45 +1685,45 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                     fishingButton.setBackgroundResource(R.drawable.activity_release);
                     if (customValue1 != -1) {
                         customOneButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.white));
+                        customOneButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customOneButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.theme_color));
+                        customOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue2 != -1) {
                         customTwoButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.white));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customTwoButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue3 != -1) {
                         customThreeButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.white));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customThreeButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue4 != -1) {
                         customFourButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.white));
+                        customFourButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFourButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue5 != -1) {
                         customFiveButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.white));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFiveButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue6 != -1) {
                         customSixButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.white));
+                        customSixButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customSixButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.theme_color));
+                        customSixButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     levelIndex = 1;
                     break;
@@ -1744,45 +1744,45 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                     fishingButton.setBackgroundResource(R.drawable.activity_release);
                     if (customValue1 != -1) {
                         customOneButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.white));
+                        customOneButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customOneButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.theme_color));
+                        customOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue2 != -1) {
                         customTwoButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.white));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customTwoButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue3 != -1) {
                         customThreeButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.white));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customThreeButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue4 != -1) {
                         customFourButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.white));
+                        customFourButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFourButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue5 != -1) {
                         customFiveButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.white));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFiveButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue6 != -1) {
                         customSixButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.white));
+                        customSixButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customSixButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.theme_color));
+                        customSixButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     levelIndex = 2;
                     break;
@@ -1803,45 +1803,45 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                     fishingButton.setBackgroundResource(R.drawable.activity_release);
                     if (customValue1 != -1) {
                         customOneButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.white));
+                        customOneButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customOneButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.theme_color));
+                        customOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue2 != -1) {
                         customTwoButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.white));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customTwoButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue3 != -1) {
                         customThreeButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.white));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customThreeButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue4 != -1) {
                         customFourButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.white));
+                        customFourButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFourButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue5 != -1) {
                         customFiveButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.white));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFiveButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue6 != -1) {
                         customSixButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.white));
+                        customSixButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customSixButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.theme_color));
+                        customSixButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     levelIndex = 3;
                     break;
@@ -1862,45 +1862,45 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                     fishingButton.setBackgroundResource(R.drawable.activity_release);
                     if (customValue1 != -1) {
                         customOneButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.white));
+                        customOneButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customOneButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.theme_color));
+                        customOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue2 != -1) {
                         customTwoButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.white));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customTwoButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue3 != -1) {
                         customThreeButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.white));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customThreeButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue4 != -1) {
                         customFourButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.white));
+                        customFourButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFourButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue5 != -1) {
                         customFiveButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.white));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFiveButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue6 != -1) {
                         customSixButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.white));
+                        customSixButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customSixButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.theme_color));
+                        customSixButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     levelIndex = 4;
                     break;
@@ -1921,45 +1921,45 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                     fishingButton.setBackgroundResource(R.drawable.activity_release);
                     if (customValue1 != -1) {
                         customOneButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.white));
+                        customOneButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customOneButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.theme_color));
+                        customOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue2 != -1) {
                         customTwoButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.white));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customTwoButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue3 != -1) {
                         customThreeButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.white));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customThreeButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue4 != -1) {
                         customFourButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.white));
+                        customFourButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFourButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue5 != -1) {
                         customFiveButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.white));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFiveButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue6 != -1) {
                         customSixButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.white));
+                        customSixButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customSixButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.theme_color));
+                        customSixButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     levelIndex = 5;
                     break;
@@ -1980,45 +1980,45 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                     fishingButton.setBackgroundResource(R.drawable.activity_click_bg);
                     if (customValue1 != -1) {
                         customOneButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.white));
+                        customOneButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customOneButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.theme_color));
+                        customOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue2 != -1) {
                         customTwoButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.white));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customTwoButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue3 != -1) {
                         customThreeButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.white));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customThreeButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue4 != -1) {
                         customFourButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.white));
+                        customFourButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFourButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue5 != -1) {
                         customFiveButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.white));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFiveButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue6 != -1) {
                         customSixButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.white));
+                        customSixButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customSixButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.theme_color));
+                        customSixButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     levelIndex = 6;
                     break;
@@ -2044,41 +2044,41 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                     } else {
                         customOneButton.setBackgroundResource(R.drawable.custom_disable_icon);
                     }
-                    customOneButton.setTextColor(t().getColor(R.color.theme_color));
+                    customOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                     if (customValue2 != -1) {
                         customTwoButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.white));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customTwoButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue3 != -1) {
                         customThreeButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.white));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customThreeButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue4 != -1) {
                         customFourButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.white));
+                        customFourButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFourButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue5 != -1) {
                         customFiveButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.white));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFiveButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue6 != -1) {
                         customSixButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.white));
+                        customSixButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customSixButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.theme_color));
+                        customSixButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     levelIndex = 7;
                     break;
@@ -2099,44 +2099,44 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                     fishingButton.setBackgroundResource(R.drawable.activity_release);
                     if (customValue1 != -1) {
                         customOneButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.white));
+                        customOneButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customOneButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.theme_color));
+                        customOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue2 != -1) {
                         customTwoButton.setBackgroundResource(R.drawable.custom_click_icon);
                     } else {
                         customTwoButton.setBackgroundResource(R.drawable.custom_disable_icon);
                     }
-                    customTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                    customTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                     if (customValue3 != -1) {
                         customThreeButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.white));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customThreeButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue4 != -1) {
                         customFourButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.white));
+                        customFourButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFourButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue5 != -1) {
                         customFiveButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.white));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFiveButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue6 != -1) {
                         customSixButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.white));
+                        customSixButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customSixButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.theme_color));
+                        customSixButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     levelIndex = 8;
                     break;
@@ -2157,44 +2157,44 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                     fishingButton.setBackgroundResource(R.drawable.activity_release);
                     if (customValue1 != -1) {
                         customOneButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.white));
+                        customOneButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customOneButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.theme_color));
+                        customOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue2 != -1) {
                         customTwoButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.white));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customTwoButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue3 != -1) {
                         customThreeButton.setBackgroundResource(R.drawable.custom_click_icon);
                     } else {
                         customThreeButton.setBackgroundResource(R.drawable.custom_disable_icon);
                     }
-                    customThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                    customThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                     if (customValue4 != -1) {
                         customFourButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.white));
+                        customFourButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFourButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue5 != -1) {
                         customFiveButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.white));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFiveButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue6 != -1) {
                         customSixButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.white));
+                        customSixButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customSixButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.theme_color));
+                        customSixButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     levelIndex = 9;
                     break;
@@ -2215,44 +2215,44 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                     fishingButton.setBackgroundResource(R.drawable.activity_release);
                     if (customValue1 != -1) {
                         customOneButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.white));
+                        customOneButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customOneButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.theme_color));
+                        customOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue2 != -1) {
                         customTwoButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.white));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customTwoButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue3 != -1) {
                         customThreeButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.white));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customThreeButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue4 != -1) {
                         customFourButton.setBackgroundResource(R.drawable.custom_click_icon);
                     } else {
                         customFourButton.setBackgroundResource(R.drawable.custom_disable_icon);
                     }
-                    customFourButton.setTextColor(t().getColor(R.color.theme_color));
+                    customFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                     if (customValue5 != -1) {
                         customFiveButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.white));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFiveButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue6 != -1) {
                         customSixButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.white));
+                        customSixButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customSixButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.theme_color));
+                        customSixButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     levelIndex = 10;
                     break;
@@ -2273,44 +2273,44 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                     fishingButton.setBackgroundResource(R.drawable.activity_release);
                     if (customValue1 != -1) {
                         customOneButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.white));
+                        customOneButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customOneButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.theme_color));
+                        customOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue2 != -1) {
                         customTwoButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.white));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customTwoButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue3 != -1) {
                         customThreeButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.white));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customThreeButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue4 != -1) {
                         customFourButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.white));
+                        customFourButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFourButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue5 != -1) {
                         customFiveButton.setBackgroundResource(R.drawable.custom_click_icon);
                     } else {
                         customFiveButton.setBackgroundResource(R.drawable.custom_disable_icon);
                     }
-                    customFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                    customFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                     if (customValue6 != -1) {
                         customSixButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.white));
+                        customSixButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customSixButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customSixButton.setTextColor(t().getColor(R.color.theme_color));
+                        customSixButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     levelIndex = 11;
                     break;
@@ -2331,45 +2331,45 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                     fishingButton.setBackgroundResource(R.drawable.activity_release);
                     if (customValue1 != -1) {
                         customOneButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.white));
+                        customOneButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customOneButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customOneButton.setTextColor(t().getColor(R.color.theme_color));
+                        customOneButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue2 != -1) {
                         customTwoButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.white));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customTwoButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                        customTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue3 != -1) {
                         customThreeButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.white));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customThreeButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                        customThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue4 != -1) {
                         customFourButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.white));
+                        customFourButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFourButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFourButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFourButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue5 != -1) {
                         customFiveButton.setBackgroundResource(R.drawable.custom_release_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.white));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.white));
                     } else {
                         customFiveButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                        customFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                        customFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
                     }
                     if (customValue6 != -1) {
                         customSixButton.setBackgroundResource(R.drawable.custom_click_icon);
                     } else {
                         customSixButton.setBackgroundResource(R.drawable.custom_disable_icon);
                     }
-                    customSixButton.setTextColor(t().getColor(R.color.theme_color));
+                    customSixButton.setTextColor(getResources().getColor(R.color.theme_color));
                     levelIndex = 12;
                     break;
             }
@@ -2392,45 +2392,45 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
             fishingButton.setBackgroundResource(R.drawable.activity_release);
             if (customValue1 != -1) {
                 customOneButton.setBackgroundResource(R.drawable.custom_release_icon);
-                customOneButton.setTextColor(t().getColor(R.color.white));
+                customOneButton.setTextColor(getResources().getColor(R.color.white));
             } else {
                 customOneButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                customOneButton.setTextColor(t().getColor(R.color.theme_color));
+                customOneButton.setTextColor(getResources().getColor(R.color.theme_color));
             }
             if (customValue2 != -1) {
                 customTwoButton.setBackgroundResource(R.drawable.custom_release_icon);
-                customTwoButton.setTextColor(t().getColor(R.color.white));
+                customTwoButton.setTextColor(getResources().getColor(R.color.white));
             } else {
                 customTwoButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                customTwoButton.setTextColor(t().getColor(R.color.theme_color));
+                customTwoButton.setTextColor(getResources().getColor(R.color.theme_color));
             }
             if (customValue3 != -1) {
                 customThreeButton.setBackgroundResource(R.drawable.custom_release_icon);
-                customThreeButton.setTextColor(t().getColor(R.color.white));
+                customThreeButton.setTextColor(getResources().getColor(R.color.white));
             } else {
                 customThreeButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                customThreeButton.setTextColor(t().getColor(R.color.theme_color));
+                customThreeButton.setTextColor(getResources().getColor(R.color.theme_color));
             }
             if (customValue4 != -1) {
                 customFourButton.setBackgroundResource(R.drawable.custom_release_icon);
-                customFourButton.setTextColor(t().getColor(R.color.white));
+                customFourButton.setTextColor(getResources().getColor(R.color.white));
             } else {
                 customFourButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                customFourButton.setTextColor(t().getColor(R.color.theme_color));
+                customFourButton.setTextColor(getResources().getColor(R.color.theme_color));
             }
             if (customValue5 != -1) {
                 customFiveButton.setBackgroundResource(R.drawable.custom_release_icon);
-                customFiveButton.setTextColor(t().getColor(R.color.white));
+                customFiveButton.setTextColor(getResources().getColor(R.color.white));
             } else {
                 customFiveButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                customFiveButton.setTextColor(t().getColor(R.color.theme_color));
+                customFiveButton.setTextColor(getResources().getColor(R.color.theme_color));
             }
             if (customValue6 != -1) {
                 customSixButton.setBackgroundResource(R.drawable.custom_release_icon);
-                customSixButton.setTextColor(t().getColor(R.color.white));
+                customSixButton.setTextColor(getResources().getColor(R.color.white));
             } else {
                 customSixButton.setBackgroundResource(R.drawable.custom_disable_icon);
-                customSixButton.setTextColor(t().getColor(R.color.theme_color));
+                customSixButton.setTextColor(getResources().getColor(R.color.theme_color));
             }
             levelIndex = 0;
         }
@@ -2484,7 +2484,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
      * Dialogs
      */
     public final void showCautionDialog(Boolean isChecked) {
-        final Dialog autoModeCautionDialog = new Dialog(n());
+        final Dialog autoModeCautionDialog = new Dialog(getActivity());
         autoModeCautionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Unlike the manual-mode dialogs, this dialog can be cancelled, which triggers
         // DialogCancelListener.
@@ -2505,7 +2505,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
     }
 
     public final void showAutoModeDialog(int targetLevel) {
-        final Dialog autoModeDialog = new Dialog(n());
+        final Dialog autoModeDialog = new Dialog(getActivity());
         autoModeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         autoModeDialog.setCancelable(true);
         autoModeDialog.setContentView(R.layout.auto_mode_dialog);
@@ -2534,7 +2534,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
     }
 
     public final void showScenarioDialog(int scenario) {
-        final Dialog scenarioDialog = new Dialog(n());
+        final Dialog scenarioDialog = new Dialog(getActivity());
         scenarioDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The scenario dialogs cannot be cancelled by back press or an outside touch, so closing
         // them goes through their own buttons.
@@ -2582,7 +2582,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
     }
 
     public final void showScenarioSettingDialog(int scenario) {
-        final Dialog scenarioSettingDialog = new Dialog(n());
+        final Dialog scenarioSettingDialog = new Dialog(getActivity());
         scenarioSettingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         scenarioSettingDialog.setCancelable(false);
         scenarioSettingDialog.setContentView(R.layout.manual_mode_scenario_setting_dialog);
@@ -2660,12 +2660,12 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 e_2.h(this, R.color.color_1, scenarioDot1);
                 e_2.h(this, R.color.color_2, scenarioDot2);
                 e_2.h(this, R.color.color_3, scenarioDot3);
-                scenarioDot4.setBackgroundColor(t().getColor(R.color.color_4));
+                scenarioDot4.setBackgroundColor(getResources().getColor(R.color.color_4));
                 e_2.h(this, R.color.color_10, scenarioDot5);
-                scenarioDot6.setBackgroundColor(t().getColor(R.color.color_10));
+                scenarioDot6.setBackgroundColor(getResources().getColor(R.color.color_10));
                 e_2.h(this, R.color.color_10, scenarioDot7);
-                scenarioDot8.setBackgroundColor(t().getColor(R.color.color_10));
-                scenarioDot9.setBackgroundColor(t().getColor(R.color.color_10));
+                scenarioDot8.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot9.setBackgroundColor(getResources().getColor(R.color.color_10));
                 break;
             case 1:
                 selectedLevel = hikingValue;
@@ -2677,10 +2677,10 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 e_2.h(this, R.color.color_10, scenarioDot3);
                 e_2.h(this, R.color.color_4, scenarioDot4);
                 e_2.h(this, R.color.color_5, scenarioDot5);
-                scenarioDot6.setBackgroundColor(t().getColor(R.color.color_6));
+                scenarioDot6.setBackgroundColor(getResources().getColor(R.color.color_6));
                 e_2.h(this, R.color.color_10, scenarioDot7);
-                scenarioDot8.setBackgroundColor(t().getColor(R.color.color_10));
-                scenarioDot9.setBackgroundColor(t().getColor(R.color.color_10));
+                scenarioDot8.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot9.setBackgroundColor(getResources().getColor(R.color.color_10));
                 break;
             case 2:
                 selectedLevel = walkingValue;
@@ -2694,8 +2694,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 e_2.h(this, R.color.color_10, scenarioDot5);
                 e_2.h(this, R.color.color_6, scenarioDot6);
                 e_2.h(this, R.color.color_7, scenarioDot7);
-                scenarioDot8.setBackgroundColor(t().getColor(R.color.color_8));
-                scenarioDot9.setBackgroundColor(t().getColor(R.color.color_10));
+                scenarioDot8.setBackgroundColor(getResources().getColor(R.color.color_8));
+                scenarioDot9.setBackgroundColor(getResources().getColor(R.color.color_10));
                 break;
             case 3:
                 selectedLevel = relaxingValue;
@@ -2703,14 +2703,14 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 scenarioStep = 2;
                 e_2.h(this, R.color.color_0, scenarioDot0);
                 e_2.h(this, R.color.color_1, scenarioDot1);
-                scenarioDot2.setBackgroundColor(t().getColor(R.color.color_2));
+                scenarioDot2.setBackgroundColor(getResources().getColor(R.color.color_2));
                 e_2.h(this, R.color.color_10, scenarioDot3);
-                scenarioDot4.setBackgroundColor(t().getColor(R.color.color_10));
+                scenarioDot4.setBackgroundColor(getResources().getColor(R.color.color_10));
                 e_2.h(this, R.color.color_10, scenarioDot5);
-                scenarioDot6.setBackgroundColor(t().getColor(R.color.color_10));
+                scenarioDot6.setBackgroundColor(getResources().getColor(R.color.color_10));
                 e_2.h(this, R.color.color_10, scenarioDot7);
-                scenarioDot8.setBackgroundColor(t().getColor(R.color.color_10));
-                scenarioDot9.setBackgroundColor(t().getColor(R.color.color_10));
+                scenarioDot8.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot9.setBackgroundColor(getResources().getColor(R.color.color_10));
                 break;
             case 4:
                 selectedLevel = seatingValue;
@@ -2718,14 +2718,14 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 scenarioStep = 0;
                 e_2.h(this, R.color.color_0, scenarioDot0);
                 e_2.h(this, R.color.color_10, scenarioDot1);
-                scenarioDot2.setBackgroundColor(t().getColor(R.color.color_10));
+                scenarioDot2.setBackgroundColor(getResources().getColor(R.color.color_10));
                 e_2.h(this, R.color.color_10, scenarioDot3);
-                scenarioDot4.setBackgroundColor(t().getColor(R.color.color_10));
+                scenarioDot4.setBackgroundColor(getResources().getColor(R.color.color_10));
                 e_2.h(this, R.color.color_10, scenarioDot5);
-                scenarioDot6.setBackgroundColor(t().getColor(R.color.color_10));
+                scenarioDot6.setBackgroundColor(getResources().getColor(R.color.color_10));
                 e_2.h(this, R.color.color_10, scenarioDot7);
-                scenarioDot8.setBackgroundColor(t().getColor(R.color.color_10));
-                scenarioDot9.setBackgroundColor(t().getColor(R.color.color_10));
+                scenarioDot8.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot9.setBackgroundColor(getResources().getColor(R.color.color_10));
                 break;
             case 5:
                 selectedLevel = fishingValue;
@@ -2740,7 +2740,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 e_2.h(this, R.color.color_10, scenarioDot6);
                 e_2.h(this, R.color.color_10, scenarioDot7);
                 e_2.h(this, R.color.color_10, scenarioDot8);
-                scenarioDot9.setBackgroundColor(t().getColor(R.color.color_9));
+                scenarioDot9.setBackgroundColor(getResources().getColor(R.color.color_9));
                 break;
         }
 
@@ -2761,7 +2761,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
     }
 
     public final void showCustomDialog(int level, int customType) {
-        final Dialog customDialog = new Dialog(n());
+        final Dialog customDialog = new Dialog(getActivity());
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customDialog.setCancelable(false);
         customDialog.setContentView(R.layout.manual_mode_custom_dialog);
@@ -2805,7 +2805,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
     }
 
     public final void showCustomSettingDialog(int level) {
-        final Dialog customSettingDialog = new Dialog(n());
+        final Dialog customSettingDialog = new Dialog(getActivity());
         customSettingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customSettingDialog.setCancelable(false);
         customSettingDialog.setContentView(R.layout.manual_mode_custom_setting_dialog);
@@ -2834,8 +2834,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
         switch (level) {
             case 0:
                 customSettingButton.setText("1");
-                // The default is 0 here but -1 in D, so a slot that was never saved opens at level
-                // 0.
+                // The default is 0 here but -1 in onCreateView, so a slot that was never saved opens
+                // at level 0.
                 selectedLevel = preferences.getInt("custom 1 value", 0);
                 Objects.requireNonNull(textInputLayout.getEditText()).setText(customText1);
                 break;

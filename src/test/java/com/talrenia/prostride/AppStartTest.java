@@ -20,7 +20,7 @@ public class AppStartTest {
     @Test
     public void launcherReachesDeviceList() throws Exception {
         MainActivity main = Phone.startApp().get();
-        assertTrue(main.q.a.e.findFragmentByTag("devices") instanceof DeviceListFragment);
+        assertTrue(main.mFragments.mHost.mFragmentManager.findFragmentByTag("devices") instanceof DeviceListFragment);
         assertTrue(Phone.texts(main.findViewById(R.id.fragment)).contains("<no bluetooth devices found>"));
         assertEquals(1, main.toolbar.getMenu().size());
     }

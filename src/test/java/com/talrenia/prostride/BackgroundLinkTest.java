@@ -29,7 +29,7 @@ public class BackgroundLinkTest {
         Phone.boundDevice();
         main = Phone.startApp();
         Phone.settle();
-        terminal = (TerminalFragment) main.get().q.a.e.findFragmentByTag("terminal");
+        terminal = (TerminalFragment) main.get().mFragments.mHost.mFragmentManager.findFragmentByTag("terminal");
         service = terminal.serialService;
         main.pause().stop();
     }

@@ -88,7 +88,7 @@ public class BluetoothLinkTest {
 
     private void assertDisconnected() {
         assertEquals(1, terminal.connectionState);
-        assertEquals(terminal.t().getString(R.string.bluetooth_notice), notice());
+        assertEquals(terminal.getResources().getString(R.string.bluetooth_notice), notice());
         assertEquals(R.drawable.ic_round_bluetooth_disabled_24, Phone.iconOf(menu.getItem(1)));
         assertEquals(R.drawable.battery_0, Phone.iconOf(menu.getItem(0)));
         assertNull(terminal.serialService.connection);
@@ -101,11 +101,11 @@ public class BluetoothLinkTest {
         Phone.send(terminal, Phone.frame(0xE3, 4, 0xE2, 2));
         assertEquals(R.drawable.battery_4, Phone.iconOf(menu.getItem(0)));
         assertEquals(0, terminal.modeIndex);
-        View auto = terminal.n().findViewById(R.id.auto_mode_group);
+        View auto = terminal.getActivity().findViewById(R.id.auto_mode_group);
         assertEquals(View.VISIBLE, auto.getVisibility());
         assertEquals(3, terminal.maxLevel);
         assertEquals(R.drawable.auto_btn_click, shadowOf(terminal.tableThreeButton.getBackground()).getCreatedFromResId());
-        assertEquals(terminal.t().getColor(R.color.color_4), ((ColorDrawable) terminal.statusCard.getBackground()).getColor());
+        assertEquals(terminal.getResources().getColor(R.color.color_4), ((ColorDrawable) terminal.statusCard.getBackground()).getColor());
         assertTrue(terminal.tabLayout.getChildAt(0).isSelected());
 
         int[][] icons = {{0xE2, R.drawable.battery_0}, {0xE7, R.drawable.battery_3}, {0xE8, R.drawable.battery_2}};
@@ -116,8 +116,8 @@ public class BluetoothLinkTest {
         // manual now, and the tab stays where the first frame put it
         assertEquals(1, terminal.modeIndex);
         assertTrue(terminal.tabLayout.getChildAt(0).isSelected());
-        assertEquals(View.VISIBLE, terminal.n().findViewById(R.id.manual_mode_group).getVisibility());
-        assertEquals(terminal.t().getColor(R.color.color_4), ((ColorDrawable) terminal.statusCard.getBackground()).getColor());
+        assertEquals(View.VISIBLE, terminal.getActivity().findViewById(R.id.manual_mode_group).getVisibility());
+        assertEquals(terminal.getResources().getColor(R.color.color_4), ((ColorDrawable) terminal.statusCard.getBackground()).getColor());
 
         Phone.send(terminal, new byte[27]);
         assertEquals(1, terminal.modeIndex);
@@ -130,7 +130,7 @@ public class BluetoothLinkTest {
         Phone.send(terminal, Phone.frame(0xE1, 0, 0xE1, 0));
         assertEquals(R.drawable.battery_1, Phone.iconOf(menu.getItem(0)));
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(terminal.t().getString(R.string.battery_low_notice), notice());
+        assertEquals(terminal.getResources().getString(R.string.battery_low_notice), notice());
         Phone.send(terminal, Phone.frame(0xE1, 0, 0xE1, 0));
         assertSame(first, ShadowAlertDialog.getLatestAlertDialog());
         Phone.tap(AlertDialog.BUTTON_POSITIVE);
@@ -157,7 +157,7 @@ public class BluetoothLinkTest {
         assertNull(terminal.serialService);
         terminal.menu.performIdentifierAction(R.id.bluetooth, 0);
         assertEquals(1, terminal.connectionState);
-        assertEquals(terminal.t().getString(R.string.bluetooth_notice), notice());
+        assertEquals(terminal.getResources().getString(R.string.bluetooth_notice), notice());
         assertEquals(R.drawable.ic_round_bluetooth_disabled_24, Phone.iconOf(terminal.menu.getItem(1)));
     }
 
@@ -174,10 +174,10 @@ public class BluetoothLinkTest {
         dropLink();
         Phone.tap(AlertDialog.BUTTON_POSITIVE);
         assertNull(notice());
-        terminal.n().findViewById(R.id.btn_manual_normal).performClick();
+        terminal.getActivity().findViewById(R.id.btn_manual_normal).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_mn_arrow_right).performClick();
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(terminal.t().getString(R.string.bluetooth_notice), notice());
+        assertEquals(terminal.getResources().getString(R.string.bluetooth_notice), notice());
         ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2)
                 .findViewById(R.id.btn_mn_arrow_right).performClick();
         assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());

@@ -59,7 +59,7 @@ public class LanguageTest {
         assertFalse(Phone.prefs().getBoolean("isFirstLaunch", true));
         assertEquals("de", LocaleList.getDefault().get(0).getLanguage());
         MainActivity shown = Phone.current();
-        assertNotNull(shown.q.a.e.findFragmentByTag("devices"));
+        assertNotNull(shown.mFragments.mHost.mFragmentManager.findFragmentByTag("devices"));
         assertEquals("Bluetooth-Einstellungen", shown.toolbar.getMenu().findItem(R.id.bt_settings).getTitle().toString());
     }
 
@@ -80,11 +80,11 @@ public class LanguageTest {
     public void terminalPickerAppliesTheLanguageAndKeepsTheLink() throws Exception {
         TerminalFragment terminal = Phone.terminal();
         BluetoothConnector link = terminal.serialService.connection;
-        terminal.n().findViewById(R.id.mtv_select_languages).performClick();
+        terminal.getActivity().findViewById(R.id.mtv_select_languages).performClick();
         pick(R.id.ib_fr);
         assertEquals("fr", LocaleList.getDefault().get(0).getLanguage());
         MainActivity shown = Phone.current();
-        assertSame(terminal, shown.q.a.e.findFragmentByTag("terminal"));
+        assertSame(terminal, shown.mFragments.mHost.mFragmentManager.findFragmentByTag("terminal"));
         assertSame(link, terminal.serialService.connection);
         assertEquals(3, terminal.connectionState);
         assertEquals("Manuel", terminal.tabLayout.f(1).b.toString());
@@ -93,7 +93,7 @@ public class LanguageTest {
     @Test
     public void taiwanTagInResourceFormIsTraditionalChinese() throws Exception {
         TerminalFragment terminal = Phone.terminal();
-        terminal.n().findViewById(R.id.mtv_select_languages).performClick();
+        terminal.getActivity().findViewById(R.id.mtv_select_languages).performClick();
         pick(R.id.ib_tw);
         assertEquals("zh-TW", LocaleList.getDefault().get(0).toLanguageTag());
         assertEquals("手動", terminal.tabLayout.f(1).b.toString());
@@ -115,12 +115,12 @@ public class LanguageTest {
     @Test
     public void customNameRuleFollowsTheLanguage() throws Exception {
         TerminalFragment terminal = Phone.terminal();
-        terminal.n().findViewById(R.id.mtv_select_languages).performClick();
+        terminal.getActivity().findViewById(R.id.mtv_select_languages).performClick();
         pick(R.id.ib_zh);
         assertTrue(refused(terminal, "六个字的名字"));
         assertFalse(refused(terminal, "五个字名字"));
 
-        terminal.n().findViewById(R.id.mtv_select_languages).performClick();
+        terminal.getActivity().findViewById(R.id.mtv_select_languages).performClick();
         pick(R.id.ib_en);
         assertTrue(refused(terminal, "Twelve chars"));
         assertFalse(refused(terminal, "Eleven char"));

@@ -37,8 +37,8 @@ public class Launch {
         System.out.println("== screen: " + name);
         if (activity instanceof CompatActivity) {
             for (String tag : new String[] {"devices", "terminal", "info"}) {
-                if (((CompatActivity) activity).q.a.e.findFragmentByTag(tag) != null) {
-                    System.out.println("== fragment: " + ((CompatActivity) activity).q.a.e.findFragmentByTag(tag).getClass().getSimpleName());
+                if (((CompatActivity) activity).mFragments.mHost.mFragmentManager.findFragmentByTag(tag) != null) {
+                    System.out.println("== fragment: " + ((CompatActivity) activity).mFragments.mHost.mFragmentManager.findFragmentByTag(tag).getClass().getSimpleName());
                 }
             }
         }

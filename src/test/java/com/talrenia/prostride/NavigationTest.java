@@ -45,7 +45,7 @@ public class NavigationTest {
         Phone.bond("00:00:00:00:00:01", "Brace A", BluetoothDevice.DEVICE_TYPE_CLASSIC);
         Phone.bond("00:00:00:00:00:04", "Watch", BluetoothDevice.DEVICE_TYPE_LE);
         MainActivity main = Phone.startApp().get();
-        ListView listView = ((DeviceListFragment) main.q.a.e.findFragmentByTag("devices")).Y;
+        ListView listView = ((DeviceListFragment) main.mFragments.mHost.mFragmentManager.findFragmentByTag("devices")).mList;
         main.findViewById(R.id.fragment).measure(480, 800);
         assertEquals(4, listView.getAdapter().getCount());
         assertEquals("Bonded devices\nBrace A\n00:00:00:00:00:01\nBrace B\n00:00:00:00:00:02\n00:00:00:00:00:03", list(main));
@@ -66,18 +66,18 @@ public class NavigationTest {
     public void tappingADeviceBindsItAndOpensItsTerminal() throws Exception {
         Phone.bond("00:11:22:33:44:55", "Brace", BluetoothDevice.DEVICE_TYPE_CLASSIC);
         MainActivity main = Phone.startApp().get();
-        ListView listView = ((DeviceListFragment) main.q.a.e.findFragmentByTag("devices")).Y;
+        ListView listView = ((DeviceListFragment) main.mFragments.mHost.mFragmentManager.findFragmentByTag("devices")).mList;
         listView.performItemClick(null, 1, 0);
         Phone.idle(300);
         assertEquals("00:11:22:33:44:55", Phone.prefs().getString("macAddress", ""));
         assertEquals("Brace", Phone.prefs().getString("deviceName", ""));
         assertTrue(Phone.prefs().getBoolean("bound", false));
-        TerminalFragment terminal = (TerminalFragment) main.q.a.e.findFragmentByTag("terminal");
+        TerminalFragment terminal = (TerminalFragment) main.mFragments.mHost.mFragmentManager.findFragmentByTag("terminal");
         assertEquals("00:11:22:33:44:55", terminal.deviceAddress);
-        assertNull(main.q.a.e.findFragmentByTag("devices"));
+        assertNull(main.mFragments.mHost.mFragmentManager.findFragmentByTag("devices"));
 
         MainActivity again = Phone.startApp().get();
-        assertNotNull(again.q.a.e.findFragmentByTag("terminal"));
+        assertNotNull(again.mFragments.mHost.mFragmentManager.findFragmentByTag("terminal"));
     }
 
     @Test
@@ -92,7 +92,7 @@ public class NavigationTest {
         MainActivity main = Phone.startApp().get();
         Phone.navigationButton(main.toolbar).performClick();
         Phone.idle(500);
-        InfoFragment info = (InfoFragment) main.q.a.e.findFragmentByTag("info");
+        InfoFragment info = (InfoFragment) main.mFragments.mHost.mFragmentManager.findFragmentByTag("info");
         assertNotNull(info);
         assertEquals(R.drawable.ic_round_arrow_forward_ios_24, shadowOf(main.toolbar.getNavigationIcon()).getCreatedFromResId());
 
@@ -112,14 +112,14 @@ public class NavigationTest {
 
         main.onBackPressed();
         Phone.idle(500);
-        assertNotNull(main.q.a.e.findFragmentByTag("devices"));
+        assertNotNull(main.mFragments.mHost.mFragmentManager.findFragmentByTag("devices"));
         assertEquals(R.drawable.ic_round_menu_24, shadowOf(main.toolbar.getNavigationIcon()).getCreatedFromResId());
 
         Phone.navigationButton(main.toolbar).performClick();
         Phone.idle(500);
         Phone.navigationButton(main.toolbar).performClick();
         Phone.idle(500);
-        assertNotNull(main.q.a.e.findFragmentByTag("devices"));
+        assertNotNull(main.mFragments.mHost.mFragmentManager.findFragmentByTag("devices"));
     }
 
     @Test
@@ -161,31 +161,31 @@ public class NavigationTest {
         Phone.tap(AlertDialog.BUTTON_NEGATIVE);
         Phone.idle(300);
         assertTrue(Phone.prefs().getBoolean("bound", false));
-        assertNotNull(main.q.a.e.findFragmentByTag("terminal"));
+        assertNotNull(main.mFragments.mHost.mFragmentManager.findFragmentByTag("terminal"));
 
         main.toolbar.getMenu().performIdentifierAction(R.id.unbind, 0);
         Phone.tap(AlertDialog.BUTTON_POSITIVE);
         Phone.idle(300);
         assertFalse(Phone.prefs().getBoolean("bound", true));
         assertEquals("", Phone.prefs().getString("macAddress", "x"));
-        assertNotNull(main.q.a.e.findFragmentByTag("devices"));
-        assertNull(main.q.a.e.findFragmentByTag("terminal"));
+        assertNotNull(main.mFragments.mHost.mFragmentManager.findFragmentByTag("devices"));
+        assertNull(main.mFragments.mHost.mFragmentManager.findFragmentByTag("terminal"));
     }
 
     @Test
     public void recreationKeepsTheScreen() throws Exception {
         Phone.prefs().edit().putString("macAddress", "00:11:22:33:44:55").putBoolean("bound", true).commit();
         ActivityController<MainActivity> controller = Phone.startApp();
-        TerminalFragment terminal = (TerminalFragment) controller.get().q.a.e.findFragmentByTag("terminal");
+        TerminalFragment terminal = (TerminalFragment) controller.get().mFragments.mHost.mFragmentManager.findFragmentByTag("terminal");
         controller.recreate();
         Phone.idle(300);
-        assertTrue(controller.get().q.a.e.findFragmentByTag("terminal") == terminal);
+        assertTrue(controller.get().mFragments.mHost.mFragmentManager.findFragmentByTag("terminal") == terminal);
         assertNotNull(controller.get().findViewById(R.id.tabLayout));
 
         Phone.prefs().edit().putBoolean("bound", false).commit();
         ActivityController<MainActivity> list = Phone.startApp();
         list.recreate();
         Phone.idle(300);
-        assertTrue(list.get().q.a.e.findFragmentByTag("devices") instanceof DeviceListFragment);
+        assertTrue(list.get().mFragments.mHost.mFragmentManager.findFragmentByTag("devices") instanceof DeviceListFragment);
     }
 }

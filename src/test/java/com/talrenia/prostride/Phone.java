@@ -127,7 +127,7 @@ final class Phone {
     static TerminalFragment openTerminal() throws ClassNotFoundException {
         MainActivity main = startApp().get();
         settle();
-        return (TerminalFragment) main.q.a.e.findFragmentByTag("terminal");
+        return (TerminalFragment) main.mFragments.mHost.mFragmentManager.findFragmentByTag("terminal");
     }
 
     /** Lets the link threads work until they wait again, then runs what they posted. */

@@ -44,7 +44,7 @@ public class TerminalControlsTest {
     }
 
     private View view(int id) {
-        return terminal.n().findViewById(id);
+        return terminal.getActivity().findViewById(id);
     }
 
     private static Dialog dialog() {
@@ -114,10 +114,10 @@ public class TerminalControlsTest {
         view(R.id.btn_manual_normal).performClick();
         Dialog dialog = dialog();
         assertEquals(8, markedLevel(dialog, "n"));
-        assertEquals(terminal.t().getString(R.string.manual_normal_notice_high), ((TextView) dialog.findViewById(R.id.mtv_scenario_setting_notice)).getText().toString());
+        assertEquals(terminal.getResources().getString(R.string.manual_normal_notice_high), ((TextView) dialog.findViewById(R.id.mtv_scenario_setting_notice)).getText().toString());
         tap(dialog, R.id.btn_mn_arrow_right);
         assertEquals(9, markedLevel(dialog, "n"));
-        assertEquals(terminal.t().getString(R.string.manual_normal_notice_extreme), ((TextView) dialog.findViewById(R.id.mtv_scenario_setting_notice)).getText().toString());
+        assertEquals(terminal.getResources().getString(R.string.manual_normal_notice_extreme), ((TextView) dialog.findViewById(R.id.mtv_scenario_setting_notice)).getText().toString());
         assertEquals("54 FA F1 09 48 0D 0A", Phone.received(socket));
 
         Phone.send(terminal, Phone.frame(0xE3, 9, 0xE1, 0));
@@ -131,7 +131,7 @@ public class TerminalControlsTest {
         Phone.send(terminal, Phone.frame(0xE3, 1, 0xE2, 0));
         tap(dialog, R.id.btn_mn_arrow_left);
         assertEquals(0, markedLevel(dialog, "n"));
-        assertEquals(terminal.t().getString(R.string.manual_normal_notice_low), ((TextView) dialog.findViewById(R.id.mtv_scenario_setting_notice)).getText().toString());
+        assertEquals(terminal.getResources().getString(R.string.manual_normal_notice_low), ((TextView) dialog.findViewById(R.id.mtv_scenario_setting_notice)).getText().toString());
         assertEquals("54 FA F4 02 44 0D 0A 54 FA F1 00 3F 0D 0A", Phone.received(socket));
 
         tap(dialog, R.id.btn_close);
@@ -150,13 +150,13 @@ public class TerminalControlsTest {
         terminal.tableFiveButton.performClick();
         Dialog dialog = dialog();
         assertEquals("5", ((TextView) dialog.findViewById(R.id.btn_scenario)).getText().toString());
-        assertEquals(terminal.t().getString(R.string.auto_notice_increase), ((TextView) dialog.findViewById(R.id.mtv_scenario_setting_notice)).getText().toString());
+        assertEquals(terminal.getResources().getString(R.string.auto_notice_increase), ((TextView) dialog.findViewById(R.id.mtv_scenario_setting_notice)).getText().toString());
         tap(dialog, R.id.btn_cancel);
         assertFalse(dialog.isShowing());
 
         terminal.tableOneButton.performClick();
         dialog = dialog();
-        assertEquals(terminal.t().getString(R.string.auto_notice_decrease), ((TextView) dialog.findViewById(R.id.mtv_scenario_setting_notice)).getText().toString());
+        assertEquals(terminal.getResources().getString(R.string.auto_notice_decrease), ((TextView) dialog.findViewById(R.id.mtv_scenario_setting_notice)).getText().toString());
         Phone.received(socket);
         tap(dialog, R.id.btn_confirm);
         assertFalse(dialog.isShowing());
