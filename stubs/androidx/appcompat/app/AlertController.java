@@ -8,20 +8,20 @@ import android.content.DialogInterface;
 public class AlertController {
     public static class AlertParams {
         /** Context. */
-        public final Context a;
+        public final Context mContext;
         /** Icon resource id, 0 for none. */
-        public int c;
+        public int mIconId;
         /** Message. */
-        public CharSequence g;
+        public CharSequence mMessage;
         /** Negative button text. */
-        public CharSequence j;
+        public CharSequence mNegativeButtonText;
         /** Negative button listener. */
-        public DialogInterface.OnClickListener k;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
         /** Cancelable. */
-        public boolean l = true;
+        public boolean mCancelable = true;
 
         public AlertParams(Context context) {
-            this.a = context;
+            this.mContext = context;
         }
     }
 }

@@ -8,35 +8,35 @@ import android.content.DialogInterface;
 public class AlertDialog {
     public static class Builder {
         /** The parameters. */
-        public final AlertController.AlertParams a;
+        public final AlertController.AlertParams P;
         private int title;
         private DialogInterface.OnClickListener positive;
 
         public Builder(Context context) {
-            a = new AlertController.AlertParams(context);
+            P = new AlertController.AlertParams(context);
         }
 
         /** Title. */
-        public Builder c(int titleId) {
+        public Builder setTitle(int titleId) {
             title = titleId;
             return this;
         }
 
         /** Positive button (OK). */
-        public Builder b(DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(DialogInterface.OnClickListener listener) {
             positive = listener;
             return this;
         }
 
         /** Creates and shows the dialog. */
-        public android.app.AlertDialog d() {
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(a.a)
-                    .setMessage(a.g)
-                    .setCancelable(a.l)
+        public android.app.AlertDialog show() {
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(P.mContext)
+                    .setMessage(P.mMessage)
+                    .setCancelable(P.mCancelable)
                     .setPositiveButton(android.R.string.ok, positive);
             if (title != 0) builder.setTitle(title);
-            if (a.c != 0) builder.setIcon(a.c);
-            if (a.j != null) builder.setNegativeButton(a.j, a.k);
+            if (P.mIconId != 0) builder.setIcon(P.mIconId);
+            if (P.mNegativeButtonText != null) builder.setNegativeButton(P.mNegativeButtonText, P.mNegativeButtonListener);
             return builder.show();
         }
     }

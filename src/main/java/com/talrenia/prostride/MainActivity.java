@@ -104,16 +104,14 @@ public class MainActivity extends CompatActivity implements FragmentManager.OnBa
         // privacy page, then closes the menu, and never leaves.
         if(!menuOpen){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            String message = getResources().getString(R.string.leave_describe);
-            AlertController.AlertParams params = builder.a;
-            params.g = message;
-            builder.c(R.string.leave_confirm);
-            params.l = true;
-            builder.b(new NoticeOkListener(0, this));
-            CancelButtonListener cancelListener = new CancelButtonListener(0);
-            params.j = params.a.getText(R.string.cancel);
-            params.k = cancelListener;
-            builder.d();
+            AlertController.AlertParams params = builder.P;
+            params.mMessage = getResources().getString(R.string.leave_describe);
+            builder.setTitle(R.string.leave_confirm);
+            params.mCancelable = true;
+            builder.setPositiveButton(new NoticeOkListener(0, this));
+            params.mNegativeButtonText = params.mContext.getText(R.string.cancel);
+            params.mNegativeButtonListener = new CancelButtonListener(0);
+            builder.show();
         }else{
             privacyShown = this.preferences.getBoolean("isPrivacyShow", false);
             if(privacyShown){

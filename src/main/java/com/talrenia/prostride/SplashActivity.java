@@ -74,15 +74,14 @@ public class SplashActivity extends CompatActivity {
 
         if(!ok) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            AlertController.AlertParams params = builder.a;
-            params.g = params.a.getText(R.string.permission_message);
-            params.l = false;
+            AlertController.AlertParams params = builder.P;
+            params.mMessage = params.mContext.getText(R.string.permission_message);
+            params.mCancelable = false;
             // The listener receives the list of permissions to request.
-            builder.b(new PermissionOkListener(this, permission_list));
-            NoticeOkListener cancelListener = new NoticeOkListener(1, this);
-            params.j = params.a.getText(R.string.cancel);
-            params.k = cancelListener;
-            builder.d();
+            builder.setPositiveButton(new PermissionOkListener(this, permission_list));
+            params.mNegativeButtonText = params.mContext.getText(R.string.cancel);
+            params.mNegativeButtonListener = new NoticeOkListener(1, this);
+            builder.show();
         }else {
             // Splash screen wait time 5 second.
             new Handler().postDelayed(this::initial_setup, 5 * 1000L);
