@@ -3,11 +3,11 @@ package app.devices;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.activity.e_2;
+import androidx.activity.LanguageChoice;
 
 /**
- * Kinds either pass a locale tag with the dialog to e_2.k or cancel the dialog; 1, 8, 9, 10, 14,
- * 18 and anything above 18 cancel.
+ * Kinds either pass a locale tag with the dialog to LanguageChoice.apply or cancel the dialog; 1,
+ * 8, 9, 10, 14, 18 and anything above 18 cancel.
  */
 public final class DialogButtonListener implements View.OnClickListener {
     public final int kind;
@@ -24,7 +24,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         // for cancel.
         switch (kind) {
             case 0:
-                e_2.k("ar", dialog);
+                LanguageChoice.apply("ar", dialog);
                 return;
             case 1:
                 // cancel also fires the dialog's cancel and dismiss listeners, unlike a plain
@@ -32,22 +32,22 @@ public final class DialogButtonListener implements View.OnClickListener {
                 dialog.cancel();
                 return;
             case 2:
-                e_2.k("ru", dialog);
+                LanguageChoice.apply("ru", dialog);
                 return;
             case 3:
-                e_2.k("zh-rTW", dialog);
+                LanguageChoice.apply("zh-rTW", dialog);
                 return;
             case 4:
-                e_2.k("cs", dialog);
+                LanguageChoice.apply("cs", dialog);
                 return;
             case 5:
-                e_2.k("en", dialog);
+                LanguageChoice.apply("en", dialog);
                 return;
             case 6:
-                e_2.k("fr", dialog);
+                LanguageChoice.apply("fr", dialog);
                 return;
             case 7:
-                e_2.k("pl", dialog);
+                LanguageChoice.apply("pl", dialog);
                 return;
             case 8:
                 dialog.cancel();
@@ -59,25 +59,25 @@ public final class DialogButtonListener implements View.OnClickListener {
                 dialog.cancel();
                 return;
             case 11:
-                e_2.k("uk", dialog);
+                LanguageChoice.apply("uk", dialog);
                 return;
             case 12:
-                e_2.k("zh", dialog);
+                LanguageChoice.apply("zh", dialog);
                 return;
             case 13:
-                e_2.k("ar", dialog);
+                LanguageChoice.apply("ar", dialog);
                 return;
             case 14:
                 dialog.cancel();
                 return;
             case 15:
-                e_2.k("de", dialog);
+                LanguageChoice.apply("de", dialog);
                 return;
             case 16:
-                e_2.k("es", dialog);
+                LanguageChoice.apply("es", dialog);
                 return;
             case 17:
-                e_2.k("it", dialog);
+                LanguageChoice.apply("it", dialog);
                 return;
             case 18:
                 dialog.cancel();

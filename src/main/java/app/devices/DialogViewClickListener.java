@@ -3,7 +3,7 @@ package app.devices;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.activity.e_2;
+import androidx.activity.LanguageChoice;
 
 /** Kind 7 cancels the dialog; 8 to 13 apply ru, zh-rTW, cs, en, fr, pl. */
 public final class DialogViewClickListener implements View.OnClickListener {
@@ -19,22 +19,22 @@ public final class DialogViewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 8:
-                e_2.k("ru", dialog);
+                LanguageChoice.apply("ru", dialog);
                 return;
             case 9:
-                e_2.k("zh-rTW", dialog);
+                LanguageChoice.apply("zh-rTW", dialog);
                 return;
             case 10:
-                e_2.k("cs", dialog);
+                LanguageChoice.apply("cs", dialog);
                 return;
             case 11:
-                e_2.k("en", dialog);
+                LanguageChoice.apply("en", dialog);
                 return;
             case 12:
-                e_2.k("fr", dialog);
+                LanguageChoice.apply("fr", dialog);
                 return;
             case 13:
-                e_2.k("pl", dialog);
+                LanguageChoice.apply("pl", dialog);
                 return;
             default:
                 dialog.cancel();

@@ -15,13 +15,13 @@ public class IconCompat {
     }
 
     /** Resource id. */
-    public int c() {
+    public int getResId() {
         return resId;
     }
 
-    public static final class a_2 {
+    public static final class Api23Impl {
         /** The platform Icon. */
-        public static Icon f(IconCompat icon, Context context) {
+        public static Icon toIcon(IconCompat icon, Context context) {
             return Icon.createWithResource(icon.resPackage, icon.resId);
         }
     }

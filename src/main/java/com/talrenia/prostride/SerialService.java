@@ -268,7 +268,7 @@ public class SerialService extends Service implements ConnectionListener {
             for (NotificationAction action : actions) {
                 final IconCompat iconCompat = action.getIcon();
                 final Notification.Action.Builder actionBuilder =
-                        new Notification.Action.Builder(iconCompat != null ? IconCompat.a_2.f(iconCompat, null) : null,
+                        new Notification.Action.Builder(iconCompat != null ? IconCompat.Api23Impl.toIcon(iconCompat, null) : null,
                                 action.title, action.actionIntent);
                 if (action.remoteInputs != null) {
                     RemoteInput[] remoteInputs = new RemoteInput[action.remoteInputs.length];
@@ -348,7 +348,7 @@ public class SerialService extends Service implements ConnectionListener {
                     IconCompat iconCompat = action.getIcon();
                     int iconId;
                     if (iconCompat != null) {
-                        iconId = iconCompat.c();
+                        iconId = iconCompat.getResId();
                     } else {
                         iconId = 0;
                     }

@@ -27,10 +27,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageButton;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.Group;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
@@ -160,16 +161,15 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
             SharedPreferences configPreferences = requireContext().getSharedPreferences("config", Context.MODE_PRIVATE);
             String serialNumber = configPreferences.getString("deviceName", "");
             String macAddress = configPreferences.getString("macAddress", "");
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
-            String message = serialNumber + " / " + macAddress + "\n" + getResources().getString(R.string.unbind_describe);
-            AlertController.AlertParams params = builder.a;
-            params.g = message;
-            builder.c(R.string.unbind);
-            params.l = false;
-            builder.b(new ResetDeviceDialogListener(this, configPreferences));
-            params.j = params.a.getText(R.string.cancel);
-            params.k = (dialog, which) -> {};
-            builder.d();
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            AlertController.AlertParams params = builder.P;
+            params.mMessage = serialNumber + " / " + macAddress + "\n" + getResources().getString(R.string.unbind_describe);
+            builder.setTitle(R.string.unbind);
+            params.mCancelable = false;
+            builder.setPositiveButton(new ResetDeviceDialogListener(this, configPreferences));
+            params.mNegativeButtonText = params.mContext.getText(R.string.cancel);
+            params.mNegativeButtonListener = (dialog, which) -> {};
+            builder.show();
             return true;
         }
 
@@ -378,12 +378,12 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
         tabLayout = view.findViewById(R.id.tabLayout);
         // Tab index 1 is selected first, so manual mode is shown before the device reports its
         // mode.
-        TabLayout.f_2 firstTab = tabLayout.f(1);
-        tabLayout.h(firstTab, true);
+        TabLayout.Tab firstTab = tabLayout.getTabAt(1);
+        tabLayout.selectTab(firstTab, true);
 
-        TabLayout.d tabSelectedListener = new TabLayout.d() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Ignores selections made by code while a tab switch is in progress, so they do
                 // not send commands.
                 if (tabSwitching) return;
@@ -391,9 +391,9 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 // updated later from the device's frames. While disconnected, the groups switch
                 // locally.
                 if (connectionState == 3) {
-                    if (tab.b.equals(getResources().getString(R.string.manual_mode))) {
+                    if (tab.text.equals(getResources().getString(R.string.manual_mode))) {
                         sendCommand("54 FA F4 02 44");
-                    } else if (tab.b.equals(getResources().getString(R.string.auto_mode))) {
+                    } else if (tab.text.equals(getResources().getString(R.string.auto_mode))) {
                         sendCommand("54 FA F4 01 43");
                         levelIndex = 0;
                         SharedPreferences configPreferences = getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
@@ -405,11 +405,11 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                         }
                     }
                 } else {
-                    if (tab.b.equals(getResources().getString(R.string.manual_mode))) {
+                    if (tab.text.equals(getResources().getString(R.string.manual_mode))) {
                         manualModeGroup.setVisibility(View.VISIBLE);
                         autoModeGroup.setVisibility(View.INVISIBLE);
                         modeIndex = 1;
-                    } else if (tab.b.equals(getResources().getString(R.string.auto_mode))) {
+                    } else if (tab.text.equals(getResources().getString(R.string.auto_mode))) {
                         autoModeGroup.setVisibility(View.VISIBLE);
                         manualModeGroup.setVisibility(View.INVISIBLE);
                         levelIndex = 0;
@@ -419,14 +419,14 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
             }
 
             @Override
-            public void a() {
+            public void onTabUnselected() {
             }
 
             @Override
-            public void b() {
+            public void onTabReselected() {
             }
         };
-        ArrayList<TabLayout.c_2> tabListeners = tabLayout.M;
+        ArrayList<TabLayout.BaseOnTabSelectedListener> tabListeners = tabLayout.selectedListeners;
         // Guards against registering the same listener twice on the TabLayout.
         if (!tabListeners.contains(tabSelectedListener)) {
             tabListeners.add(tabSelectedListener);
@@ -492,7 +492,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
             if (menu != null) {
                 // Item 1 is assumed to be the Bluetooth icon and item 0 the battery icon, matching
                 // the order in menu_terminal.
-                menu.getItem(1).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.ic_round_bluetooth_audio_24));
+                menu.getItem(1).setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_round_bluetooth_audio_24));
             }
             Context applicationContext = getActivity().getApplicationContext();
             BluetoothConnector btConnector = new BluetoothConnector(applicationContext, device);
@@ -517,7 +517,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
         appendStatus("connected");
         connectionState = 3;
         firstModeSync = true;
-        menu.getItem(1).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.ic_round_bluetooth_connected_24));
+        menu.getItem(1).setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_round_bluetooth_connected_24));
     }
 
     @Override
@@ -561,42 +561,41 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
             switch (hex[16]) {
                 case "E1":
                     if (menu != null) {
-                        menu.getItem(0).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.battery_1));
+                        menu.getItem(0).setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.battery_1));
                     }
                     // The flag stops the low-battery dialog from being opened again on every
                     // frame. Only the dialog button clears it, so the dialog can reappear after
                     // the user has acknowledged it.
                     if (!batteryNoticeShown) {
                         batteryNoticeShown = true;
-                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
-                        String message = getResources().getString(R.string.battery_low_notice);
-                        AlertController.AlertParams params = builder.a;
-                        params.g = message;
-                        builder.c(R.string.notice);
-                        params.c = R.drawable.warning;
-                        params.l = false;
-                        builder.b((dialog, which) -> batteryNoticeShown = false);
-                        builder.d();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        AlertController.AlertParams params = builder.P;
+                        params.mMessage = getResources().getString(R.string.battery_low_notice);
+                        builder.setTitle(R.string.notice);
+                        params.mIconId = R.drawable.warning;
+                        params.mCancelable = false;
+                        builder.setPositiveButton((dialog, which) -> batteryNoticeShown = false);
+                        builder.show();
                     }
                     break;
                 case "E2":
                     if (menu != null) {
-                        menu.getItem(0).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.battery_0));
+                        menu.getItem(0).setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.battery_0));
                     }
                     break;
                 case "E3":
                     if (menu != null) {
-                        menu.getItem(0).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.battery_4));
+                        menu.getItem(0).setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.battery_4));
                     }
                     break;
                 case "E7":
                     if (menu != null) {
-                        menu.getItem(0).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.battery_3));
+                        menu.getItem(0).setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.battery_3));
                     }
                     break;
                 case "E8":
                     if (menu != null) {
-                        menu.getItem(0).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.battery_2));
+                        menu.getItem(0).setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.battery_2));
                     }
                     break;
             }
@@ -611,10 +610,10 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
             // frames leave the user's tab choice alone. tabSwitching keeps the tab listener from
             // sending the mode back to the device.
             if (firstModeSync && connectionState == 3) {
-                TabLayout.f_2 tabToSelect = tabLayout.f(modeIndex);
+                TabLayout.Tab tabToSelect = tabLayout.getTabAt(modeIndex);
                 boolean switching = tabSwitching;
                 tabSwitching = true;
-                tabLayout.h(tabToSelect, true);
+                tabLayout.selectTab(tabToSelect, true);
                 tabSwitching = switching;
                 firstModeSync = false;
             }
@@ -697,8 +696,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
         connectionState = 1;
 
         if (menu != null) {
-            menu.getItem(0).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.battery_0));
-            menu.getItem(1).setIcon(z.a_2.b_2.b(requireContext(), R.drawable.ic_round_bluetooth_disabled_24));
+            menu.getItem(0).setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.battery_0));
+            menu.getItem(1).setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_round_bluetooth_disabled_24));
         }
 
         if (serialService != null)
@@ -709,15 +708,14 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
         if (!bluetoothNoticeShown) {
             bluetoothNoticeShown = true;
             if (getActivity() != null) {
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
-                String message = getResources().getString(R.string.bluetooth_notice);
-                AlertController.AlertParams params = builder.a;
-                params.g = message;
-                builder.c(R.string.notice);
-                params.c = R.drawable.warning;
-                params.l = false;
-                builder.b((dialog, which) -> bluetoothNoticeShown = false);
-                builder.d();
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                AlertController.AlertParams params = builder.P;
+                params.mMessage = getResources().getString(R.string.bluetooth_notice);
+                builder.setTitle(R.string.notice);
+                params.mIconId = R.drawable.warning;
+                params.mCancelable = false;
+                builder.setPositiveButton((dialog, which) -> bluetoothNoticeShown = false);
+                builder.show();
             }
         }
 
@@ -740,15 +738,14 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
             if (!bluetoothNoticeShown) {
                 bluetoothNoticeShown = true;
                 if (getActivity() != null) {
-                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
-                    String message = getResources().getString(R.string.bluetooth_notice);
-                    AlertController.AlertParams params = builder.a;
-                    params.g = message;
-                    builder.c(R.string.notice);
-                    params.c = R.drawable.warning;
-                    params.l = false;
-                    builder.b((dialog, which) -> bluetoothNoticeShown = false);
-                    builder.d();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    AlertController.AlertParams params = builder.P;
+                    params.mMessage = getResources().getString(R.string.bluetooth_notice);
+                    builder.setTitle(R.string.notice);
+                    params.mIconId = R.drawable.warning;
+                    params.mCancelable = false;
+                    builder.setPositiveButton((dialog, which) -> bluetoothNoticeShown = false);
+                    builder.show();
                 }
             }
             return;
@@ -2656,14 +2653,14 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 selectedLevel = bikingValue;
                 scenarioBase = 0;
                 scenarioStep = 4;
-                e_2.h(this, R.color.color_0, scenarioDot0);
-                e_2.h(this, R.color.color_1, scenarioDot1);
-                e_2.h(this, R.color.color_2, scenarioDot2);
-                e_2.h(this, R.color.color_3, scenarioDot3);
+                scenarioDot0.setBackgroundColor(getResources().getColor(R.color.color_0));
+                scenarioDot1.setBackgroundColor(getResources().getColor(R.color.color_1));
+                scenarioDot2.setBackgroundColor(getResources().getColor(R.color.color_2));
+                scenarioDot3.setBackgroundColor(getResources().getColor(R.color.color_3));
                 scenarioDot4.setBackgroundColor(getResources().getColor(R.color.color_4));
-                e_2.h(this, R.color.color_10, scenarioDot5);
+                scenarioDot5.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot6.setBackgroundColor(getResources().getColor(R.color.color_10));
-                e_2.h(this, R.color.color_10, scenarioDot7);
+                scenarioDot7.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot8.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot9.setBackgroundColor(getResources().getColor(R.color.color_10));
                 break;
@@ -2671,14 +2668,14 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 selectedLevel = hikingValue;
                 scenarioBase = 4;
                 scenarioStep = 6;
-                e_2.h(this, R.color.color_10, scenarioDot0);
-                e_2.h(this, R.color.color_10, scenarioDot1);
-                e_2.h(this, R.color.color_10, scenarioDot2);
-                e_2.h(this, R.color.color_10, scenarioDot3);
-                e_2.h(this, R.color.color_4, scenarioDot4);
-                e_2.h(this, R.color.color_5, scenarioDot5);
+                scenarioDot0.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot1.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot2.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot3.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot4.setBackgroundColor(getResources().getColor(R.color.color_4));
+                scenarioDot5.setBackgroundColor(getResources().getColor(R.color.color_5));
                 scenarioDot6.setBackgroundColor(getResources().getColor(R.color.color_6));
-                e_2.h(this, R.color.color_10, scenarioDot7);
+                scenarioDot7.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot8.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot9.setBackgroundColor(getResources().getColor(R.color.color_10));
                 break;
@@ -2686,14 +2683,14 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 selectedLevel = walkingValue;
                 scenarioBase = 6;
                 scenarioStep = 8;
-                e_2.h(this, R.color.color_10, scenarioDot0);
-                e_2.h(this, R.color.color_10, scenarioDot1);
-                e_2.h(this, R.color.color_10, scenarioDot2);
-                e_2.h(this, R.color.color_10, scenarioDot3);
-                e_2.h(this, R.color.color_10, scenarioDot4);
-                e_2.h(this, R.color.color_10, scenarioDot5);
-                e_2.h(this, R.color.color_6, scenarioDot6);
-                e_2.h(this, R.color.color_7, scenarioDot7);
+                scenarioDot0.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot1.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot2.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot3.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot4.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot5.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot6.setBackgroundColor(getResources().getColor(R.color.color_6));
+                scenarioDot7.setBackgroundColor(getResources().getColor(R.color.color_7));
                 scenarioDot8.setBackgroundColor(getResources().getColor(R.color.color_8));
                 scenarioDot9.setBackgroundColor(getResources().getColor(R.color.color_10));
                 break;
@@ -2701,14 +2698,14 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 selectedLevel = relaxingValue;
                 scenarioBase = 0;
                 scenarioStep = 2;
-                e_2.h(this, R.color.color_0, scenarioDot0);
-                e_2.h(this, R.color.color_1, scenarioDot1);
+                scenarioDot0.setBackgroundColor(getResources().getColor(R.color.color_0));
+                scenarioDot1.setBackgroundColor(getResources().getColor(R.color.color_1));
                 scenarioDot2.setBackgroundColor(getResources().getColor(R.color.color_2));
-                e_2.h(this, R.color.color_10, scenarioDot3);
+                scenarioDot3.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot4.setBackgroundColor(getResources().getColor(R.color.color_10));
-                e_2.h(this, R.color.color_10, scenarioDot5);
+                scenarioDot5.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot6.setBackgroundColor(getResources().getColor(R.color.color_10));
-                e_2.h(this, R.color.color_10, scenarioDot7);
+                scenarioDot7.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot8.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot9.setBackgroundColor(getResources().getColor(R.color.color_10));
                 break;
@@ -2716,14 +2713,14 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 selectedLevel = seatingValue;
                 scenarioBase = 0;
                 scenarioStep = 0;
-                e_2.h(this, R.color.color_0, scenarioDot0);
-                e_2.h(this, R.color.color_10, scenarioDot1);
+                scenarioDot0.setBackgroundColor(getResources().getColor(R.color.color_0));
+                scenarioDot1.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot2.setBackgroundColor(getResources().getColor(R.color.color_10));
-                e_2.h(this, R.color.color_10, scenarioDot3);
+                scenarioDot3.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot4.setBackgroundColor(getResources().getColor(R.color.color_10));
-                e_2.h(this, R.color.color_10, scenarioDot5);
+                scenarioDot5.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot6.setBackgroundColor(getResources().getColor(R.color.color_10));
-                e_2.h(this, R.color.color_10, scenarioDot7);
+                scenarioDot7.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot8.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot9.setBackgroundColor(getResources().getColor(R.color.color_10));
                 break;
@@ -2731,15 +2728,15 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 selectedLevel = fishingValue;
                 scenarioBase = 9;
                 scenarioStep = 9;
-                e_2.h(this, R.color.color_10, scenarioDot0);
-                e_2.h(this, R.color.color_10, scenarioDot1);
-                e_2.h(this, R.color.color_10, scenarioDot2);
-                e_2.h(this, R.color.color_10, scenarioDot3);
-                e_2.h(this, R.color.color_10, scenarioDot4);
-                e_2.h(this, R.color.color_10, scenarioDot5);
-                e_2.h(this, R.color.color_10, scenarioDot6);
-                e_2.h(this, R.color.color_10, scenarioDot7);
-                e_2.h(this, R.color.color_10, scenarioDot8);
+                scenarioDot0.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot1.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot2.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot3.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot4.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot5.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot6.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot7.setBackgroundColor(getResources().getColor(R.color.color_10));
+                scenarioDot8.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot9.setBackgroundColor(getResources().getColor(R.color.color_9));
                 break;
         }

@@ -87,7 +87,7 @@ public class LanguageTest {
         assertSame(terminal, shown.mFragments.mHost.mFragmentManager.findFragmentByTag("terminal"));
         assertSame(link, terminal.serialService.connection);
         assertEquals(3, terminal.connectionState);
-        assertEquals("Manuel", terminal.tabLayout.f(1).b.toString());
+        assertEquals("Manuel", terminal.tabLayout.getTabAt(1).text.toString());
     }
 
     @Test
@@ -96,7 +96,7 @@ public class LanguageTest {
         terminal.getActivity().findViewById(R.id.mtv_select_languages).performClick();
         pick(R.id.ib_tw);
         assertEquals("zh-TW", LocaleList.getDefault().get(0).toLanguageTag());
-        assertEquals("手動", terminal.tabLayout.f(1).b.toString());
+        assertEquals("手動", terminal.tabLayout.getTabAt(1).text.toString());
     }
 
     private static boolean refused(TerminalFragment terminal, String name) {

@@ -12,27 +12,27 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class TabLayout extends LinearLayout {
-    /** Tab listener: c selected, a unselected, b reselected. */
-    public interface c_2 {
-        void c(f_2 tab);
-        void a();
-        void b();
+    /** Tab listener: selected, unselected, reselected. */
+    public interface BaseOnTabSelectedListener {
+        void onTabSelected(Tab tab);
+        void onTabUnselected();
+        void onTabReselected();
     }
 
-    public interface d extends c_2 {
+    public interface OnTabSelectedListener extends BaseOnTabSelectedListener {
     }
 
     /** A tab. */
-    public static class f_2 {
+    public static class Tab {
         /** Text. */
-        public CharSequence b;
+        public CharSequence text;
         View view;
     }
 
     /** The listeners. */
-    public final ArrayList<c_2> M = new ArrayList<>();
-    private final ArrayList<f_2> tabs = new ArrayList<>();
-    private f_2 selected;
+    public final ArrayList<BaseOnTabSelectedListener> selectedListeners = new ArrayList<>();
+    private final ArrayList<Tab> tabs = new ArrayList<>();
+    private Tab selected;
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,10 +42,10 @@ public class TabLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
-            f_2 tab = new f_2();
+            Tab tab = new Tab();
             tab.view = getChildAt(i);
-            tab.b = ((TextView) tab.view).getText().toString();
-            tab.view.setOnClickListener(v -> h(tab, true));
+            tab.text = ((TextView) tab.view).getText().toString();
+            tab.view.setOnClickListener(v -> selectTab(tab, true));
             tabs.add(tab);
         }
         selected = tabs.get(0);
@@ -53,20 +53,20 @@ public class TabLayout extends LinearLayout {
     }
 
     /** Tab at index. */
-    public f_2 f(int index) {
+    public Tab getTabAt(int index) {
         return tabs.get(index);
     }
 
     /** Selects a tab. */
-    public void h(f_2 tab, boolean updateIndicator) {
+    public void selectTab(Tab tab, boolean updateIndicator) {
         if (tab == selected) {
-            for (c_2 listener : new ArrayList<>(M)) listener.b();
+            for (BaseOnTabSelectedListener listener : new ArrayList<>(selectedListeners)) listener.onTabReselected();
             return;
         }
         selected.view.setSelected(false);
-        for (c_2 listener : new ArrayList<>(M)) listener.a();
+        for (BaseOnTabSelectedListener listener : new ArrayList<>(selectedListeners)) listener.onTabUnselected();
         selected = tab;
         tab.view.setSelected(true);
-        for (c_2 listener : new ArrayList<>(M)) listener.c(tab);
+        for (BaseOnTabSelectedListener listener : new ArrayList<>(selectedListeners)) listener.onTabSelected(tab);
     }
 }
