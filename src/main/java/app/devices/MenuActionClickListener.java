@@ -27,25 +27,25 @@ public final class MenuActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
 
-            // Default steps the selected custom level down by one, never below scenarioBase;
+            // Default steps the selected custom level down by one, never below levelLowerBound;
             // e.g. 3 with bound 1 becomes 2, 1 stays 1.
             default: {
                 TerminalFragment terminalFragment18 = this.owner;
                 int decrement13 = terminalFragment18.selectedLevel;
-                if (decrement13 > terminalFragment18.scenarioBase) {
+                if (decrement13 > terminalFragment18.levelLowerBound) {
                     terminalFragment18.highlightCustomLevel(--terminalFragment18.selectedLevel);
                 }
                 return;
             }
-            // Starts from the current batteryLevel, not the last pending value, so repeated taps
-            // before the device replies all send batteryLevel - 1. Nothing is sent at 0.
+            // Starts from the current deviceLevel, not the last pending value, so repeated taps
+            // before the device replies all send deviceLevel - 1. Nothing is sent at 0.
             case 14: {
                 TerminalFragment owner2 = owner;
-                int decrement12 = owner2.batteryLevel;
-                owner2.pendingBatteryLevel = decrement12;
+                int decrement12 = owner2.deviceLevel;
+                owner2.pendingLevel = decrement12;
                 if (decrement12 > 0) {
-                    owner2.highlightNoticeLevel(--owner2.pendingBatteryLevel);
-                    owner2.sendLevelCommand(owner2.pendingBatteryLevel);
+                    owner2.highlightNoticeLevel(--owner2.pendingLevel);
+                    owner2.sendLevelCommand(owner2.pendingLevel);
                 }
                 return;
             }
@@ -54,7 +54,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 13: {
                 TerminalFragment terminalFragment17 = this.owner;
                 int decrement2 = terminalFragment17.selectedLevel;
-                if (decrement2 > terminalFragment17.scenarioBase) {
+                if (decrement2 > terminalFragment17.levelLowerBound) {
                     terminalFragment17.highlightScenarioLevel(--terminalFragment17.selectedLevel);
                 }
                 return;
@@ -189,9 +189,9 @@ public final class MenuActionClickListener implements View.OnClickListener {
                     ((ImageButton) dialog.findViewById(R.id.btn_mn_arrow_left)).setOnClickListener(new MenuActionClickListener(terminalFragment16, 14));
                     ((ImageButton) dialog.findViewById(R.id.btn_mn_arrow_right)).setOnClickListener(new ModeSelectClickListener(terminalFragment16, 16));
                     ((MaterialButton) dialog.findViewById(R.id.btn_close)).setOnClickListener(new DialogViewClickListener(dialog, 7));
-                    // The highlight is drawn before show() from the current batteryLevel, so the
+                    // The highlight is drawn before show() from the current deviceLevel, so the
                     // dialog opens at the device's level.
-                    terminalFragment16.highlightNoticeLevel(terminalFragment16.batteryLevel);
+                    terminalFragment16.highlightNoticeLevel(terminalFragment16.deviceLevel);
                     dialog.show();
                     terminalFragment16.updateModeButtons(0);
                 }
@@ -200,8 +200,8 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 2: {
                 TerminalFragment terminalFragment9 = this.owner;
                 // Auto mode 5 opens only when connectionState is 3 and the device is not already
-                // at maxLevel 5, so tapping the active mode does nothing.
-                if (terminalFragment9.connectionState == 3 && terminalFragment9.maxLevel != 5 && !terminalFragment9.tabSwitching) {
+                // at autoLevel 5, so tapping the active mode does nothing.
+                if (terminalFragment9.connectionState == 3 && terminalFragment9.autoLevel != 5 && !terminalFragment9.tabSwitching) {
                     terminalFragment9.tabSwitching = true;
                     terminalFragment9.showAutoModeDialog(5);
                 }
@@ -209,7 +209,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 TerminalFragment terminalFragment19 = this.owner;
-                if (terminalFragment19.connectionState == 3 && terminalFragment19.maxLevel != 3 && !terminalFragment19.tabSwitching) {
+                if (terminalFragment19.connectionState == 3 && terminalFragment19.autoLevel != 3 && !terminalFragment19.tabSwitching) {
                     terminalFragment19.tabSwitching = true;
                     terminalFragment19.showAutoModeDialog(3);
                 }

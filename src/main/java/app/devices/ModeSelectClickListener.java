@@ -28,32 +28,32 @@ public final class ModeSelectClickListener implements View.OnClickListener {
         TerminalFragment terminalFragment19;
 
         switch (action) {
-            // Default steps the custom level up, never above scenarioStep.
+            // Default steps the custom level up, never above levelUpperBound.
             default: {
                 TerminalFragment terminalFragment18 = owner;
                 int increment13 = terminalFragment18.selectedLevel;
-                if (increment13 < terminalFragment18.scenarioStep) {
+                if (increment13 < terminalFragment18.levelUpperBound) {
                     terminalFragment18.highlightCustomLevel(++terminalFragment18.selectedLevel);
                 }
                 return;
             }
-            // Hard upper limit 9 rather than scenarioStep; as with the decrement, it counts
-            // from batteryLevel, so taps before a device update do not add up.
+            // Hard upper limit 9 rather than levelUpperBound; as with the decrement, it counts
+            // from deviceLevel, so taps before a device update do not add up.
             case 16: {
                 // Levels go up to 9
                 TerminalFragment owner2 = owner;
-                int increment12 = owner2.batteryLevel;
-                owner2.pendingBatteryLevel = increment12;
+                int increment12 = owner2.deviceLevel;
+                owner2.pendingLevel = increment12;
                 if (increment12 < 9) {
-                    owner2.highlightNoticeLevel(++owner2.pendingBatteryLevel);
-                    owner2.sendLevelCommand(owner2.pendingBatteryLevel);
+                    owner2.highlightNoticeLevel(++owner2.pendingLevel);
+                    owner2.sendLevelCommand(owner2.pendingLevel);
                 }
                 return;
             }
             case 15: {
                 terminalFragment19 = owner;
                 int increment2 = terminalFragment19.selectedLevel;
-                if (increment2 < terminalFragment19.scenarioStep) {
+                if (increment2 < terminalFragment19.levelUpperBound) {
                     terminalFragment19.highlightScenarioLevel(++terminalFragment19.selectedLevel);
                 }
                 return;
@@ -61,7 +61,7 @@ public final class ModeSelectClickListener implements View.OnClickListener {
 
             case 14: {
                 TerminalFragment owner3 = owner;
-                if (owner3.connectionState == 3 && owner3.maxLevel != 1 && !owner3.tabSwitching) {
+                if (owner3.connectionState == 3 && owner3.autoLevel != 1 && !owner3.tabSwitching) {
                     owner3.tabSwitching = true;
                     owner3.showAutoModeDialog(1);
                 }
@@ -234,7 +234,7 @@ public final class ModeSelectClickListener implements View.OnClickListener {
 
             case 1: {
                 TerminalFragment owner6 = owner;
-                if (owner6.connectionState == 3 && owner6.maxLevel != 4 && !owner6.tabSwitching) {
+                if (owner6.connectionState == 3 && owner6.autoLevel != 4 && !owner6.tabSwitching) {
                     owner6.tabSwitching = true;
                     owner6.showAutoModeDialog(4);
                 }
@@ -242,7 +242,7 @@ public final class ModeSelectClickListener implements View.OnClickListener {
             }
             case 0: {
                 TerminalFragment owner1 = owner;
-                if (owner1.connectionState == 3 && owner1.maxLevel != 2 && !owner1.tabSwitching) {
+                if (owner1.connectionState == 3 && owner1.autoLevel != 2 && !owner1.tabSwitching) {
                     owner1.tabSwitching = true;
                     owner1.showAutoModeDialog(2);
                 }

@@ -79,13 +79,13 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
             troubleshootingExpanded = false,
             versionExpanded = false;
     public final String lineEnding = "\r\n";
-    public int batteryLevel = 0,
-            maxLevel = 0,
+    public int deviceLevel = 0,
+            autoLevel = 0,
             modeIndex = -1,
             levelIndex = 0,
-            pendingBatteryLevel = 0,
-            scenarioBase = 0,
-            scenarioStep = 9,
+            pendingLevel = 0,
+            levelLowerBound = 0,
+            levelUpperBound = 9,
             selectedLevel = 0,
             bikingValue, hikingValue, walkingValue, relaxingValue, seatingValue, fishingValue,
             customValue1, customValue2, customValue3, customValue4, customValue5, customValue6;
@@ -631,14 +631,14 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 }
             }
             // A Java byte is signed, so values of 0x80 and above come out negative.
-            batteryLevel = data[18];
+            deviceLevel = data[18];
             if (hex[21].equals("E2")) {
                 // Converts the device's 0-based value to the 1-based button numbering of
                 // highlightLevelButton. For example, a device value of 2 highlights button 3. A
                 // value of -1 clears every button, and values of 5 or more leave the buttons
                 // unchanged.
-                maxLevel = data[26] + 1;
-                highlightLevelButton(maxLevel);
+                autoLevel = data[26] + 1;
+                highlightLevelButton(autoLevel);
                 // Only values 0 to 9 change the card colour. Any other value keeps the previous
                 // colour.
                 switch (data[18]) {
@@ -1600,12 +1600,12 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
      * levelIndex is reset to 0. Custom slots whose stored value is -1 are always drawn with the
      * disabled background, pressed or not.
      */
-    public final void updateModeButtons(int modeIndex) {
+    public final void updateModeButtons(int buttonIndex) {
 
         // levelIndex is set only inside a matching case. An index above 12 while connected leaves
         // both the buttons and levelIndex unchanged.
         if (connectionState == 3) {
-            switch (modeIndex) {
+            switch (buttonIndex) {
                 case 0:
                     manualNormalButton.setImageResource(R.drawable.manual_mode_click_icon);
                     manualNormalButton.setBackgroundResource(R.drawable.manual_mode_click_bg);
@@ -2522,9 +2522,9 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
         cancelBtn.setOnClickListener(new DialogButtonListener(autoModeDialog, 9));
 
         btn.setText(String.valueOf(targetLevel));
-        // The notice text compares the requested level with maxLevel, the last level reported by
+        // The notice text compares the requested level with autoLevel, the last level reported by
         // the device. It shows the increase text only for strictly higher levels.
-        noticeText.setText(targetLevel > maxLevel ? R.string.auto_notice_increase : R.string.auto_notice_decrease);
+        noticeText.setText(targetLevel > autoLevel ? R.string.auto_notice_increase : R.string.auto_notice_decrease);
 
         confirmBtn.setOnClickListener(new ScenarioConfirmListener(targetLevel, 0, autoModeDialog, this));
         autoModeDialog.show();
@@ -2645,14 +2645,14 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
         scenarioLevel8 = scenarioSettingDialog.findViewById(R.id.sn8);
         scenarioLevel9 = scenarioSettingDialog.findViewById(R.id.sn9);
 
-        // scenarioBase and scenarioStep store the lowest and highest level each activity allows,
-        // and dots outside that range get color_10. For example, biking allows 0 to 4 and hiking 4
-        // to 6, while seating is fixed at 0 and fishing at 9.
+        // levelLowerBound and levelUpperBound store the lowest and highest level each activity
+        // allows, and dots outside that range get color_10. For example, biking allows 0 to 4 and
+        // hiking 4 to 6, while seating is fixed at 0 and fishing at 9.
         switch (scenario) {
             case 0:
                 selectedLevel = bikingValue;
-                scenarioBase = 0;
-                scenarioStep = 4;
+                levelLowerBound = 0;
+                levelUpperBound = 4;
                 scenarioDot0.setBackgroundColor(getResources().getColor(R.color.color_0));
                 scenarioDot1.setBackgroundColor(getResources().getColor(R.color.color_1));
                 scenarioDot2.setBackgroundColor(getResources().getColor(R.color.color_2));
@@ -2666,8 +2666,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 break;
             case 1:
                 selectedLevel = hikingValue;
-                scenarioBase = 4;
-                scenarioStep = 6;
+                levelLowerBound = 4;
+                levelUpperBound = 6;
                 scenarioDot0.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot1.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot2.setBackgroundColor(getResources().getColor(R.color.color_10));
@@ -2681,8 +2681,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 break;
             case 2:
                 selectedLevel = walkingValue;
-                scenarioBase = 6;
-                scenarioStep = 8;
+                levelLowerBound = 6;
+                levelUpperBound = 8;
                 scenarioDot0.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot1.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot2.setBackgroundColor(getResources().getColor(R.color.color_10));
@@ -2696,8 +2696,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 break;
             case 3:
                 selectedLevel = relaxingValue;
-                scenarioBase = 0;
-                scenarioStep = 2;
+                levelLowerBound = 0;
+                levelUpperBound = 2;
                 scenarioDot0.setBackgroundColor(getResources().getColor(R.color.color_0));
                 scenarioDot1.setBackgroundColor(getResources().getColor(R.color.color_1));
                 scenarioDot2.setBackgroundColor(getResources().getColor(R.color.color_2));
@@ -2711,8 +2711,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 break;
             case 4:
                 selectedLevel = seatingValue;
-                scenarioBase = 0;
-                scenarioStep = 0;
+                levelLowerBound = 0;
+                levelUpperBound = 0;
                 scenarioDot0.setBackgroundColor(getResources().getColor(R.color.color_0));
                 scenarioDot1.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot2.setBackgroundColor(getResources().getColor(R.color.color_10));
@@ -2726,8 +2726,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
                 break;
             case 5:
                 selectedLevel = fishingValue;
-                scenarioBase = 9;
-                scenarioStep = 9;
+                levelLowerBound = 9;
+                levelUpperBound = 9;
                 scenarioDot0.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot1.setBackgroundColor(getResources().getColor(R.color.color_10));
                 scenarioDot2.setBackgroundColor(getResources().getColor(R.color.color_10));
@@ -2884,8 +2884,8 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
         customLevel9 = customSettingDialog.findViewById(R.id.cn9);
 
         // Custom presets may use the full range from 0 to 9.
-        scenarioBase = 0;
-        scenarioStep = 9;
+        levelLowerBound = 0;
+        levelUpperBound = 9;
 
         highlightCustomLevel(selectedLevel);
 

@@ -103,7 +103,7 @@ public class BluetoothLinkTest {
         assertEquals(0, terminal.modeIndex);
         View auto = terminal.getActivity().findViewById(R.id.auto_mode_group);
         assertEquals(View.VISIBLE, auto.getVisibility());
-        assertEquals(3, terminal.maxLevel);
+        assertEquals(3, terminal.autoLevel);
         assertEquals(R.drawable.auto_btn_click, shadowOf(terminal.tableThreeButton.getBackground()).getCreatedFromResId());
         assertEquals(terminal.getResources().getColor(R.color.color_4), ((ColorDrawable) terminal.statusCard.getBackground()).getColor());
         assertTrue(terminal.tabLayout.getChildAt(0).isSelected());
