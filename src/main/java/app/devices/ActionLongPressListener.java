@@ -23,40 +23,35 @@ public final class ActionLongPressListener implements View.OnLongClickListener {
         switch (index) {
 
             default: {
-                TerminalFragment terminalFragment5 = owner;
-                if (!terminalFragment5.tabSwitching) {
-                    terminalFragment5.tabSwitching = true;
-                    terminalFragment5.showCustomSettingDialog(0);
+                if (!owner.tabSwitching) {
+                    owner.tabSwitching = true;
+                    owner.showCustomSettingDialog(0);
                 }
                 break;
             }
 
             case 3: {
-                TerminalFragment terminalFragment6 = owner;
-                if (!terminalFragment6.tabSwitching) {
-                    terminalFragment6.tabSwitching = true;
-                    terminalFragment6.showScenarioSettingDialog(5);
+                if (!owner.tabSwitching) {
+                    owner.tabSwitching = true;
+                    owner.showScenarioSettingDialog(5);
                 }
 
                 break;
             }
 
             case 2: {
-
-                TerminalFragment terminalFragment4 = owner;
-                if (!terminalFragment4.tabSwitching) {
-                    terminalFragment4.tabSwitching = true;
-                    terminalFragment4.showScenarioSettingDialog(4);
+                if (!owner.tabSwitching) {
+                    owner.tabSwitching = true;
+                    owner.showScenarioSettingDialog(4);
                 }
 
                 break;
             }
 
             case 1: {
-                TerminalFragment terminalFragment3 = owner;
-                if (!terminalFragment3.tabSwitching) {
-                    terminalFragment3.tabSwitching = true;
-                    terminalFragment3.showScenarioSettingDialog(3);
+                if (!owner.tabSwitching) {
+                    owner.tabSwitching = true;
+                    owner.showScenarioSettingDialog(3);
                 }
 
                 break;
@@ -64,10 +59,9 @@ public final class ActionLongPressListener implements View.OnLongClickListener {
             // Last case, so leaving out break is harmless; control reaches the shared return
             // anyway.
             case 0: {
-                TerminalFragment terminalFragment2 = owner;
-                if (!terminalFragment2.tabSwitching) {
-                    terminalFragment2.tabSwitching = true;
-                    terminalFragment2.showScenarioSettingDialog(2);
+                if (!owner.tabSwitching) {
+                    owner.tabSwitching = true;
+                    owner.showScenarioSettingDialog(2);
                 }
 
             }

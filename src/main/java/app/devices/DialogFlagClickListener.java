@@ -14,7 +14,7 @@ public final class DialogFlagClickListener implements DialogInterface.OnClickLis
     public final TerminalFragment host;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         // choice 0 resets the battery notice flag; every other value resets the Bluetooth notice
         // flag.

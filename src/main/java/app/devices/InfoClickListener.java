@@ -24,7 +24,7 @@ public final class InfoClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // Toggle the first section and its arrow icon
-                int visibility = 0;
+                int visibility = View.VISIBLE;
                 owner.firstSectionExpanded = !owner.firstSectionExpanded;
                 // The flag is flipped first, so the new state drives both the icon and the
                 // visibility.
@@ -32,7 +32,7 @@ public final class InfoClickListener implements View.OnClickListener {
                     owner.firstArrow.setImageResource(R.drawable.ic_baseline_keyboard_arrow_down_24);
                 } else {
                     owner.firstArrow.setImageResource(R.drawable.ic_round_keyboard_arrow_right_24);
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 owner.firstSection.setVisibility(visibility);
                 return;
@@ -41,13 +41,13 @@ public final class InfoClickListener implements View.OnClickListener {
                 return;
             case 3:
                 // Toggle the second section and its arrow icon
-                int visibility2 = 0;
+                int visibility2 = View.VISIBLE;
                 owner.secondSectionExpanded = !owner.secondSectionExpanded;
                 if (owner.secondSectionExpanded) {
                     owner.secondArrow.setImageResource(R.drawable.ic_baseline_keyboard_arrow_down_24);
                 } else {
                     owner.secondArrow.setImageResource(R.drawable.ic_round_keyboard_arrow_right_24);
-                    visibility2 = 8;
+                    visibility2 = View.GONE;
                 }
                 owner.secondSection.setVisibility(visibility2);
                 return;

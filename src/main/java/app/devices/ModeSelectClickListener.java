@@ -3,8 +3,10 @@ package app.devices;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 
 import com.talrenia.prostride.R;
 import com.talrenia.prostride.TerminalFragment;
@@ -18,22 +20,19 @@ public final class ModeSelectClickListener implements View.OnClickListener {
     public final int action;
     public final TerminalFragment owner;
 
-    public ModeSelectClickListener(TerminalFragment terminalFragment, int n) {
-        this.action = n;
+    public ModeSelectClickListener(TerminalFragment terminalFragment, int action) {
+        this.action = action;
         this.owner = terminalFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        TerminalFragment terminalFragment19;
 
         switch (action) {
             // Default steps the custom level up, never above levelUpperBound.
             default: {
-                TerminalFragment terminalFragment18 = owner;
-                int increment13 = terminalFragment18.selectedLevel;
-                if (increment13 < terminalFragment18.levelUpperBound) {
-                    terminalFragment18.highlightCustomLevel(++terminalFragment18.selectedLevel);
+                if (owner.selectedLevel < owner.levelUpperBound) {
+                    owner.highlightCustomLevel(++owner.selectedLevel);
                 }
                 return;
             }
@@ -41,29 +40,24 @@ public final class ModeSelectClickListener implements View.OnClickListener {
             // from deviceLevel, so taps before a device update do not add up.
             case 16: {
                 // Levels go up to 9
-                TerminalFragment owner2 = owner;
-                int increment12 = owner2.deviceLevel;
-                owner2.pendingLevel = increment12;
-                if (increment12 < 9) {
-                    owner2.highlightNoticeLevel(++owner2.pendingLevel);
-                    owner2.sendLevelCommand(owner2.pendingLevel);
+                owner.pendingLevel = owner.deviceLevel;
+                if (owner.pendingLevel < 9) {
+                    owner.highlightNoticeLevel(++owner.pendingLevel);
+                    owner.sendLevelCommand(owner.pendingLevel);
                 }
                 return;
             }
             case 15: {
-                terminalFragment19 = owner;
-                int increment2 = terminalFragment19.selectedLevel;
-                if (increment2 < terminalFragment19.levelUpperBound) {
-                    terminalFragment19.highlightScenarioLevel(++terminalFragment19.selectedLevel);
+                if (owner.selectedLevel < owner.levelUpperBound) {
+                    owner.highlightScenarioLevel(++owner.selectedLevel);
                 }
                 return;
             }
 
             case 14: {
-                TerminalFragment owner3 = owner;
-                if (owner3.connectionState == 3 && owner3.autoLevel != 1 && !owner3.tabSwitching) {
-                    owner3.tabSwitching = true;
-                    owner3.showAutoModeDialog(1);
+                if (owner.connectionState == 3 && owner.autoLevel != 1 && !owner.tabSwitching) {
+                    owner.tabSwitching = true;
+                    owner.showAutoModeDialog(1);
                 }
                 return;
             }
@@ -72,15 +66,13 @@ public final class ModeSelectClickListener implements View.OnClickListener {
             // The language dialog opens without the tabSwitching guard, so rapid taps can stack
             // several copies.
             case 13: {
-                TerminalFragment owner4 = owner;
-                Context context = owner4.getActivity();
-                Dialog dialog = new Dialog(context);
-                dialog.requestWindowFeature(1);
+                Dialog dialog = new Dialog(owner.getActivity());
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.select_language_dialog);
-                dialog.setOnCancelListener(new DialogCancelListener(1, owner4));
-                dialog.setOnDismissListener(new DialogDismissListener(4, owner4));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.setOnCancelListener(new DialogCancelListener(1, owner));
+                dialog.setOnDismissListener(new DialogDismissListener(4, owner));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final View dialogView = dialog.findViewById(R.id.btn_custom_cancel);
                 View csView = dialog.findViewById(R.id.ib_cs);
                 View deView = dialog.findViewById(R.id.ib_de);
@@ -115,86 +107,73 @@ public final class ModeSelectClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                TerminalFragment troubleshootingOwner = owner;
-                boolean toggled = !troubleshootingOwner.troubleshootingExpanded;
-                troubleshootingOwner.troubleshootingExpanded = toggled;
+                boolean toggled = !owner.troubleshootingExpanded;
+                owner.troubleshootingExpanded = toggled;
                 if (toggled) {
-                    troubleshootingOwner.troubleshootingButton.setImageResource(R.drawable.ic_baseline_keyboard_arrow_down_24);
-                    troubleshootingOwner.troubleshootingContentText.setVisibility(View.VISIBLE);
+                    owner.troubleshootingButton.setImageResource(R.drawable.ic_baseline_keyboard_arrow_down_24);
+                    owner.troubleshootingContentText.setVisibility(View.VISIBLE);
                 } else {
-                    troubleshootingOwner.troubleshootingButton.setImageResource(R.drawable.ic_round_keyboard_arrow_right_24);
-                    troubleshootingOwner.troubleshootingContentText.setVisibility(View.GONE);
+                    owner.troubleshootingButton.setImageResource(R.drawable.ic_round_keyboard_arrow_right_24);
+                    owner.troubleshootingContentText.setVisibility(View.GONE);
                 }
                 return;
             }
             case 11: {
-                TerminalFragment versionContentText = owner;
-                boolean toggled = !versionContentText.versionExpanded;
-                versionContentText.versionExpanded = toggled;
+                boolean toggled = !owner.versionExpanded;
+                owner.versionExpanded = toggled;
                 if (toggled) {
-                    versionContentText.versionButton.setImageResource(R.drawable.ic_baseline_keyboard_arrow_down_24);
-                    versionContentText.versionContentText.setVisibility(View.VISIBLE);
+                    owner.versionButton.setImageResource(R.drawable.ic_baseline_keyboard_arrow_down_24);
+                    owner.versionContentText.setVisibility(View.VISIBLE);
                 } else {
-                    versionContentText.versionButton.setImageResource(R.drawable.ic_round_keyboard_arrow_right_24);
-                    versionContentText.versionContentText.setVisibility(View.GONE);
+                    owner.versionButton.setImageResource(R.drawable.ic_round_keyboard_arrow_right_24);
+                    owner.versionContentText.setVisibility(View.GONE);
                 }
                 return;
             }
             // Custom slot index 5 corresponds to the customValue6 and customText6 fields; each
             // case below shifts by one the same way.
             case 10: {
-                TerminalFragment customText6 = owner;
-                if (customText6.customValue6 != -1 && !customText6.customText6.equals("")) {
-                    TerminalFragment terminalFragment1 = owner;
-                    if (!terminalFragment1.tabSwitching) {
-                        terminalFragment1.tabSwitching = true;
-                        terminalFragment1.showCustomDialog(5, terminalFragment1.customValue6);
+                if (owner.customValue6 != -1 && !owner.customText6.equals("")) {
+                    if (!owner.tabSwitching) {
+                        owner.tabSwitching = true;
+                        owner.showCustomDialog(5, owner.customValue6);
                     }
                 }
                 return;
             }
 
             case 9: {
-
-                TerminalFragment customText5 = owner;
-                if (customText5.customValue5  != -1 && !customText5.customText5.equals("")) {
-                    TerminalFragment terminalFragment1 = owner;
-                    if (!terminalFragment1.tabSwitching) {
-                        terminalFragment1.tabSwitching = true;
-                        terminalFragment1.showCustomDialog(4, terminalFragment1.customValue5);
+                if (owner.customValue5  != -1 && !owner.customText5.equals("")) {
+                    if (!owner.tabSwitching) {
+                        owner.tabSwitching = true;
+                        owner.showCustomDialog(4, owner.customValue5);
                     }
                 }
                 return;
             }
             case 8: {
-                TerminalFragment customText4 = owner;
-                if (customText4.customValue4  != -1 && !customText4.customText4.equals("")) {
-                    TerminalFragment terminalFragment1 = owner;
-                    if (!terminalFragment1.tabSwitching) {
-                        terminalFragment1.tabSwitching = true;
-                        terminalFragment1.showCustomDialog(3, terminalFragment1.customValue4);
+                if (owner.customValue4  != -1 && !owner.customText4.equals("")) {
+                    if (!owner.tabSwitching) {
+                        owner.tabSwitching = true;
+                        owner.showCustomDialog(3, owner.customValue4);
                     }
                 }
                 return;
             }
             case 7: {
-                TerminalFragment customText3 = owner;
-                if (customText3.customValue3  != -1 && !customText3.customText3.equals("")) {
-                    TerminalFragment terminalFragment1 = owner;
-                    if (!terminalFragment1.tabSwitching) {
-                        terminalFragment1.tabSwitching = true;
-                        terminalFragment1.showCustomDialog(2, terminalFragment1.customValue3);
+                if (owner.customValue3  != -1 && !owner.customText3.equals("")) {
+                    if (!owner.tabSwitching) {
+                        owner.tabSwitching = true;
+                        owner.showCustomDialog(2, owner.customValue3);
                     }
                 }
                 return;
             }
             case 6: {
-                TerminalFragment customText2 = owner;
-                if (customText2.customValue2  != -1 && !customText2.customText2.equals("")) {
-                    TerminalFragment terminalFragment1 = owner;
-                    if (!terminalFragment1.tabSwitching) {
-                        terminalFragment1.tabSwitching = true;
-                        terminalFragment1.showCustomDialog(1, terminalFragment1.customValue2);
+                if (owner.customValue2  != -1 && !owner.customText2.equals("")) {
+                    if (!owner.tabSwitching) {
+                        owner.tabSwitching = true;
+                        owner.showCustomDialog(1, owner.customValue2);
                     }
                 }
                 return;
@@ -206,45 +185,40 @@ public final class ModeSelectClickListener implements View.OnClickListener {
             }
 
             case 3: {
-                TerminalFragment terminalFragment6 = owner;
-                if (!terminalFragment6.tabSwitching) {
-                    terminalFragment6.tabSwitching = true;
-                    terminalFragment6.showScenarioDialog(0);
+                if (!owner.tabSwitching) {
+                    owner.tabSwitching = true;
+                    owner.showScenarioDialog(0);
                 }
                 return;
             }
 
             case 4: {
-                TerminalFragment terminalFragment6 = owner;
-                if (!terminalFragment6.tabSwitching) {
-                    terminalFragment6.tabSwitching = true;
-                    terminalFragment6.showScenarioDialog(1);
+                if (!owner.tabSwitching) {
+                    owner.tabSwitching = true;
+                    owner.showScenarioDialog(1);
                 }
                 return;
             }
             // Reads the caution-checked flag from the "config" preferences, defaulting to false
             // when it has never been stored.
             case 2: {
-                TerminalFragment terminalFragment4 = owner;
-                SharedPreferences config = owner.getContext().getSharedPreferences("config", 0);
+                SharedPreferences config = owner.getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
                 boolean flag = config.getBoolean("isCautionChecked", false);
-                terminalFragment4.showCautionDialog(flag);
+                owner.showCautionDialog(flag);
                 return;
             }
 
             case 1: {
-                TerminalFragment owner6 = owner;
-                if (owner6.connectionState == 3 && owner6.autoLevel != 4 && !owner6.tabSwitching) {
-                    owner6.tabSwitching = true;
-                    owner6.showAutoModeDialog(4);
+                if (owner.connectionState == 3 && owner.autoLevel != 4 && !owner.tabSwitching) {
+                    owner.tabSwitching = true;
+                    owner.showAutoModeDialog(4);
                 }
                 return;
             }
             case 0: {
-                TerminalFragment owner1 = owner;
-                if (owner1.connectionState == 3 && owner1.autoLevel != 2 && !owner1.tabSwitching) {
-                    owner1.tabSwitching = true;
-                    owner1.showAutoModeDialog(2);
+                if (owner.connectionState == 3 && owner.autoLevel != 2 && !owner.tabSwitching) {
+                    owner.tabSwitching = true;
+                    owner.showAutoModeDialog(2);
                 }
                 return;
             }

@@ -27,29 +27,28 @@ public final class ScenarioConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TerminalFragment t = owner;
         switch (kind) {
             case 0:
                 // No device command is known for an auto level: the level is only drawn as chosen.
-                t.highlightLevelButton(value);
+                owner.highlightLevelButton(value);
                 break;
             case 1:
-                int level = t.selectedLevel;
+                int level = owner.selectedLevel;
                 switch (value) {
-                    case 0: t.bikingValue = level; break;
-                    case 1: t.hikingValue = level; break;
-                    case 2: t.walkingValue = level; break;
-                    case 3: t.relaxingValue = level; break;
-                    case 4: t.seatingValue = level; break;
-                    case 5: t.fishingValue = level; break;
+                    case 0: owner.bikingValue = level; break;
+                    case 1: owner.hikingValue = level; break;
+                    case 2: owner.walkingValue = level; break;
+                    case 3: owner.relaxingValue = level; break;
+                    case 4: owner.seatingValue = level; break;
+                    case 5: owner.fishingValue = level; break;
                 }
-                t.preferences.edit().putInt(KEYS[value], level).apply();
+                owner.preferences.edit().putInt(KEYS[value], level).apply();
                 break;
             case 2:
-                int[] levels = {t.bikingValue, t.hikingValue, t.walkingValue, t.relaxingValue,
-                        t.seatingValue, t.fishingValue};
-                t.sendLevelCommand(levels[value]);
-                t.updateModeButtons(value + 1);
+                int[] levels = {owner.bikingValue, owner.hikingValue, owner.walkingValue, owner.relaxingValue,
+                        owner.seatingValue, owner.fishingValue};
+                owner.sendLevelCommand(levels[value]);
+                owner.updateModeButtons(value + 1);
                 break;
         }
         dialog.dismiss();
