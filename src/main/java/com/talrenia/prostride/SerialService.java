@@ -27,7 +27,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import notifications.NotificationAction;
-import notifications.NotificationExtras;
 import notifications.NotificationPerson;
 import notifications.NotificationText;
 import notifications.PeopleLists;
@@ -209,28 +208,24 @@ public class SerialService extends Service implements ConnectionListener {
             final Notification notification = new Notification();
 
             notification.when = System.currentTimeMillis();
-            // -1 is Notification.STREAM_DEFAULT.
-            notification.audioStreamType = -1;
+            notification.audioStreamType = Notification.STREAM_DEFAULT;
             List<String> people = new ArrayList<>();
             notification.icon = R.drawable.ic_round_bluetooth_connected_24;
 
             final int color = getResources().getColor(R.color.theme_color);
             final CharSequence title = NotificationText.limitLength(getResources().getString(R.string.app_name));
-            String str = "Background Service";
+            String text = "Background Service";
             if(this.connection != null){
                 // getName can return null, so the device address is shown instead.
                 String name = connection.device.getName();
-                str = "Connected to " + (name != null ? name : connection.device.getAddress());
+                text = "Connected to " + (name != null ? name : connection.device.getAddress());
             }
-            final CharSequence message = NotificationText.limitLength(str);
+            final CharSequence message = NotificationText.limitLength(text);
 
             // This flag feeds setOngoing below, so the user cannot swipe the notification away.
             notification.flags |= Notification.FLAG_ONGOING_EVENT;
             actions.add(new NotificationAction(disconnectPendingIntent));
 
-
-
-            new ArrayList<CharSequence>();
             Bundle topExtras = new Bundle();
             final Notification.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -262,7 +257,7 @@ public class SerialService extends Service implements ConnectionListener {
             ;
             builder.setSubText(null)
                     .setUsesChronometer(false)
-                    .setPriority(0)
+                    .setPriority(Notification.PRIORITY_DEFAULT)
             ;
 
             for (NotificationAction action : actions) {
@@ -314,7 +309,7 @@ public class SerialService extends Service implements ConnectionListener {
                     .setSortKey(null);
             builder.setCategory(null)
                     .setColor(color)
-                    .setVisibility(0)
+                    .setVisibility(Notification.VISIBILITY_PRIVATE)
                     .setPublicVersion(null)
                     .setSound(notification.sound, notification.audioAttributes);
             final List<String> peopleList;
@@ -343,7 +338,6 @@ public class SerialService extends Service implements ConnectionListener {
                     // Actions are keyed by index as a string: the first is "0", the second "1".
                     String key = Integer.toString(i);
                     NotificationAction action = invisibleActions.get(i);
-                    Object extrasLock = NotificationExtras.lock;
                     Bundle actionBundle = new Bundle();
                     IconCompat iconCompat = action.getIcon();
                     int iconId;

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 
 import appcompat.CompatActivity;
 import buildinfo.BuildCheck;
-import contexts.ContextHelper;
 import app.devices.NoticeOkListener;
 import devices.PermissionOkListener;
 import notifications.NotificationManagerWrapper;
@@ -38,7 +37,6 @@ public class SplashActivity extends CompatActivity {
         // the check.
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ){
             permission_list.add("android.permission.BLUETOOTH_CONNECT");
-            Object contextLock = ContextHelper.lock;
             boolean hasNotificationPermission;
             if(!BuildCheck.isAtLeastT() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.BLUETOOTH_CONNECT")) {
                 NotificationManagerWrapper notificationManager = new NotificationManagerWrapper(this);
