@@ -1,5 +1,6 @@
 package appcompat;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -30,12 +31,8 @@ public class CompatActivity extends Activity {
             toolbar.setNavigationOnClickListener(view -> onSupportNavigateUp());
         }
 
-        public Delegate getSupportActionBar() {
-            return this;
-        }
-
-        public void hideTitle() {
-            getActionBar().setDisplayShowTitleEnabled(false);
+        public ActionBar getSupportActionBar() {
+            return getActionBar();
         }
     }
 

@@ -63,7 +63,7 @@ public class MainActivity extends CompatActivity implements FragmentManager.OnBa
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_round_menu_24);
         getDelegate().setSupportActionBar(toolbar);
-        getDelegate().getSupportActionBar().hideTitle();
+        getDelegate().getSupportActionBar().setDisplayShowTitleEnabled(false);
         FragmentManager fragmentManager = mFragments.mHost.mFragmentManager;
         // register this activity as back stack listener
         if (fragmentManager.mBackStackChangeListeners == null) {

@@ -378,8 +378,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
         tabLayout = view.findViewById(R.id.tabLayout);
         // Tab index 1 is selected first, so manual mode is shown before the device reports its
         // mode.
-        TabLayout.Tab firstTab = tabLayout.getTabAt(1);
-        tabLayout.selectTab(firstTab, true);
+        tabLayout.selectTab(tabLayout.getTabAt(1), true);
 
         TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
@@ -496,16 +495,15 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
             }
             Context applicationContext = getActivity().getApplicationContext();
             BluetoothConnector btConnector = new BluetoothConnector(applicationContext, device);
-            SerialService service = serialService;
-            btConnector.listener = service;
+            btConnector.listener = serialService;
             // The receiver is registered on the application context, so it lives beyond this
             // fragment.
             applicationContext.registerReceiver(btConnector.receiver, new IntentFilter("com.talrenia.prostride.Disconnect"));
             // The service keeps a reference to the connector so that sendCommand can reach its
             // socket, and is marked started before the connector runs, so that an early result
             // is not dropped.
-            service.connection = btConnector;
-            service.started = true;
+            serialService.connection = btConnector;
+            serialService.started = true;
             Executors.newSingleThreadExecutor().submit(btConnector);
         } catch (Exception e) {
             onConnectError(e);
@@ -551,8 +549,7 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
         // data[i].
         StringBuilder sb = new StringBuilder(data.length * 3);
         HexCodec.appendHex(sb, data, data.length);
-        String hexString = sb.toString();
-        String[] hex = hexString.split(" ");
+        String[] hex = sb.toString().split(" ");
         // Only 28-byte frames are interpreted, and frames of any other length are ignored. Index
         // 26 is the highest index read, so every lookup below stays inside the array.
         if (data.length == 28) {
@@ -610,10 +607,9 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
             // frames leave the user's tab choice alone. tabSwitching keeps the tab listener from
             // sending the mode back to the device.
             if (firstModeSync && connectionState == 3) {
-                TabLayout.Tab tabToSelect = tabLayout.getTabAt(modeIndex);
                 boolean switching = tabSwitching;
                 tabSwitching = true;
-                tabLayout.selectTab(tabToSelect, true);
+                tabLayout.selectTab(tabLayout.getTabAt(modeIndex), true);
                 tabSwitching = switching;
                 firstModeSync = false;
             }
@@ -769,13 +765,12 @@ public class TerminalFragment extends Fragment implements ServiceConnection, Con
             }
             SpannableStringBuilder spannable = new SpannableStringBuilder(command + '\n');
             spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.purple_700)), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            SerialService service = serialService;
             // Both the service and its connector must report connected, because the service flag
             // is set in connectBluetooth before the socket exists.
-            if (!service.started) {
+            if (!serialService.started) {
                 throw new IOException("not connected");
             }
-            BluetoothConnector connector = service.connection;
+            BluetoothConnector connector = serialService.connection;
             if (!connector.connected) {
                 throw new IOException("not connected");
             }
