@@ -5,11 +5,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageButton;
 
 import com.talrenia.prostride.R;
 import com.talrenia.prostride.TerminalFragment;
-import com.google.android.material.button.MaterialButton;
 
 /**
  * One click handler shared by many views; the action code picks the behaviour, and unknown codes
@@ -172,9 +170,9 @@ public final class MenuActionClickListener implements View.OnClickListener {
                     owner.noticeIcon7 = dialog.findViewById(R.id.n7);
                     owner.noticeIcon8 = dialog.findViewById(R.id.n8);
                     owner.noticeIcon9 = dialog.findViewById(R.id.n9);
-                    ((ImageButton) dialog.findViewById(R.id.btn_mn_arrow_left)).setOnClickListener(new MenuActionClickListener(owner, 14));
-                    ((ImageButton) dialog.findViewById(R.id.btn_mn_arrow_right)).setOnClickListener(new ModeSelectClickListener(owner, 16));
-                    ((MaterialButton) dialog.findViewById(R.id.btn_close)).setOnClickListener(new DialogViewClickListener(dialog, 7));
+                    dialog.findViewById(R.id.btn_mn_arrow_left).setOnClickListener(new MenuActionClickListener(owner, 14));
+                    dialog.findViewById(R.id.btn_mn_arrow_right).setOnClickListener(new ModeSelectClickListener(owner, 16));
+                    dialog.findViewById(R.id.btn_close).setOnClickListener(new DialogViewClickListener(dialog, 7));
                     // The highlight is drawn before show() from the current deviceLevel, so the
                     // dialog opens at the device's level.
                     owner.highlightNoticeLevel(owner.deviceLevel);
