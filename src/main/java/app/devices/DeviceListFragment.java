@@ -130,10 +130,9 @@ public class DeviceListFragment extends ListFragment {
         deviceAdapter = new ArrayAdapter<BluetoothDevice>(getActivity(), 0, devices) {
             @Override
             public final View getView(int position, View view, ViewGroup parent) {
-                DeviceListFragment fragment = DeviceListFragment.this;
                 BluetoothDevice device = devices.get(position);
                 if (view == null) {
-                    view = fragment.getActivity().getLayoutInflater().inflate(R.layout.device_list_item, parent, false);
+                    view = getActivity().getLayoutInflater().inflate(R.layout.device_list_item, parent, false);
                 }
                 TextView text1 = view.findViewById(R.id.text1);
                 TextView text2 = view.findViewById(R.id.text2);
